@@ -1,0 +1,43 @@
+package app.support;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public final class AdRefreshCallback extends FullScreenContentCallback {
+    public final AdManager owner;
+
+    public AdRefreshCallback(AdManager adManager) {
+        super();
+        this.owner = adManager;
+    }
+
+    @Override
+    public final void onAdClicked() {
+        owner.adsInitialized = true;
+    }
+
+    @Override
+    public final void onAdDismissedFullScreenContent() {
+        // Dismissal and failure to show both clear adShowing and load the next interstitial
+        // straight away.
+        AdManager adManager = this.owner;
+        adManager.adShowing = false;
+        adManager.loadInterstitial();
+    }
+
+    @Override
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
+        AdManager adManager = this.owner;
+        adManager.adShowing = false;
+        adManager.loadInterstitial();
+    }
+
+    @Override
+    public final void onAdShowedFullScreenContent() {
+        // Showing stamps lastInterstitialTime and clears adsInitialized, which a click sets again.
+        long currentTimeMillis = System.currentTimeMillis();
+        AdManager adManager = this.owner;
+        adManager.lastInterstitialTime = currentTimeMillis;
+        adManager.adsInitialized = false;
+    }
+}

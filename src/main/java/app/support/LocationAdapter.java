@@ -1,0 +1,112 @@
+package app.support;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+
+import com.liseo.controlebxl.MainActivity;
+
+import java.util.ArrayList;
+
+import org.mapsforge.core.model.LatLong;
+
+import util.PromoText;
+
+/**
+ * Mode 0 backs the line spinner with a null entry at position 0. With 3 lines, the count is 4 and
+ * position 2 shows items.get(1). Other modes list items directly.
+ */
+public final class LocationAdapter extends BaseAdapter {
+    public final int mode;
+    public final MainActivity activity;
+    public final ArrayList items;
+
+    public LocationAdapter(MainActivity activityRef, ArrayList arrayList, int i) {
+        super();
+        this.mode = i;
+        this.activity = activityRef;
+        this.items = arrayList;
+    }
+
+    @Override
+    public final int getCount() { return switch (mode) {
+        case 0 -> this.items.size() + 1;
+        default -> this.items.size();
+    }; }
+
+    @Override
+    public View getDropDownView(int i, View view, ViewGroup viewGroup) {
+        return switch (mode) {
+            case 0 -> {
+                Line line = i == 0 ? null : (Line) this.items.get(i - 1);
+                yield MainActivity.buildLineRow(activity, line, true);
+            }
+            default -> super.getDropDownView(i, view, viewGroup);
+        };
+    }
+
+    @Override
+    public final Object getItem(int i) {
+        return switch (mode) {
+            case 0 -> i == 0 ? null : items.get(i - 1);
+            default -> items.get(i);
+        };
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        // Ids are the raw positions in every mode.
+        return switch (mode) {
+            case 0 -> i;
+            default -> i;
+        };
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        return switch (mode) {
+            case 0 -> {
+                Line line = i == 0 ? null : (Line) items.get(i - 1);
+                yield MainActivity.buildLineRow(activity, line, false);
+            }
+            default -> {
+                Object item = items.get(i);
+                // Other modes may mix Line and Stop items. Anything that is not a Line is cast to
+                // Stop.
+                if (item instanceof Line line) {
+                    LinearLayout linearLayout = new LinearLayout(activity);
+                    linearLayout.setGravity(16);
+                    LatLong __ = MainActivity.BRUSSELS_CENTER;
+                    linearLayout.setPadding(activity.dp(8.0f), activity.dp(10.0f), activity.dp(8.0f), activity.dp(10.0f));
+                    linearLayout.addView(activity.createLineBadge(line, 14.0f));
+                    // With two or more directions the text is the b of index 1, then "↔", then the
+                    // b of index 0. One direction shows its own b, and none shows an empty string.
+                    String sb = line.directions.length > 1 ? ((String)line.directions[1].b) + " ↔ " + ((String)line.directions[0].b) : line.directions.length == 1 ? (String)line.directions[0].b : "";
+                    linearLayout.addView(activity.createTextView("   " + line.getModeName() + " · " + sb, 14.0f, -13352876, false));
+
+                    yield linearLayout;
+                }
+                Stop stop = (Stop) item;
+                // A distance appears only once the activity has a location. Without one, the row
+                // holds just the name and badges.
+                String distanceText = activity.location == null ? null : PromoText.formatDistance(PromoText.distanceMeters(activity.location.getLatitude(), activity.location.getLongitude(), stop.latitude, stop.longitude));
+                LinearLayout layout = new LinearLayout(activity);
+                layout.setOrientation(1);
+                layout.setPadding(activity.dp(12.0f), activity.dp(10.0f), activity.dp(12.0f), activity.dp(10.0f));
+                LinearLayout linearLayout2 = new LinearLayout(activity);
+                linearLayout2.setGravity(16);
+                // Width 0 with weight 1 lets the name take the spare width, which pushes the
+                // distance to the end.
+                linearLayout2.addView(activity.createTextView(stop.name, 16.0f, -15722456, true), new LinearLayout.LayoutParams(0, -2, 1.0f));
+                if (distanceText != null) {
+                    linearLayout2.addView(activity.createTextView(distanceText, 13.0f, -9604224, false));
+                }
+                layout.addView(linearLayout2);
+                layout.addView(activity.createLineBadges(stop.lines, 11.0f, 12, null));
+
+                yield layout;
+            }
+        };
+    }
+}

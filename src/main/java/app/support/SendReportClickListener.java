@@ -1,0 +1,75 @@
+package app.support;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.liseo.controlebxl.MainActivity;
+
+import java.util.ArrayList;
+
+public final class SendReportClickListener implements View.OnClickListener {
+  public final MainActivity activity;
+  public final TextView statusView;
+  public final ArrayList stations;
+  public final Spinner stationSpinner;
+  public final ArrayList lines;
+  public final Spinner lineSpinner;
+  public final Button sendButton;
+  public final AlertDialog dialog;
+
+  public SendReportClickListener(
+      MainActivity activity,
+      TextView statusView,
+      ArrayList stations,
+      Spinner stationSpinner,
+      ArrayList lines,
+      Spinner lineSpinner,
+      Button sendButton,
+      AlertDialog dialog) {
+    this.activity = activity;
+    this.statusView = statusView;
+    this.stations = stations;
+    this.stationSpinner = stationSpinner;
+    this.lines = lines;
+    this.lineSpinner = lineSpinner;
+    this.sendButton = sendButton;
+    this.dialog = dialog;
+  }
+
+  private void sendReport(
+      TextView statusView, ArrayList stations, Spinner stationSpinner, ArrayList lines,
+      Spinner lineSpinner, Button sendButton, AlertDialog dialog, View v)
+  {
+    long now = System.currentTimeMillis();
+    // Posting is rate-limited to one report every 90 seconds.
+    if (now - activity.prefs.getLong("lastPost", 0L) < 90_000L) {
+      // Too soon: only the status view is revealed and nothing is sent.
+      statusView.setVisibility(View.VISIBLE);
+      return;
+    }
+    // Spinner positions are one ahead of list indexes, so position 0 maps to index -1, which
+    // ArrayList.get rejects.
+    Object station = stations.get(stationSpinner.getSelectedItemPosition() - 1);
+    Object line = lines.get(lineSpinner.getSelectedItemPosition() - 1);
+    // The stations list holds TransitLine entries and lines holds ControlInfo; the stop data comes
+    // from the latter, the line name from the former.
+    Report r = new Report();
+    r.stopCode = ((ControlInfo) line).index;
+    r.kind = "stop";
+    r.lat = ((ControlInfo) line).latitude;
+    r.lon = ((ControlInfo) line).longitude;
+    r.line = ((TransitLine) station).lineName;
+    // Disabled before the background send so repeated taps cannot queue more tasks.
+    sendButton.setEnabled(false);
+    sendButton.setText("Envoi\u2026");
+    activity.executor.execute(new ReportTask(activity, r, dialog, sendButton, 2));
+  }
+
+  @Override
+  public void onClick(View v) {
+    sendReport(statusView, stations, stationSpinner, lines, lineSpinner, sendButton, dialog, v);
+  }
+}
