@@ -9,7 +9,7 @@ import android.view.View;
 import com.applovin.impl.u1;
 import com.liseo.controlebxl.MainActivity;
 
-import promo.PromoText;
+import model.PromoText;
 
 public final class ActionClickListener2 implements android.view.View.OnClickListener {
 

@@ -31,7 +31,7 @@ public final class ActivityTask implements Runnable {
                 Handler uiHandler = activity.handler;
                 try {
                     ArrayList items = PromoProvider.fetchReports(activity.deviceId);
-                    uiHandler.post(new ReportsUpdate(1, activity, items));
+                    uiHandler.post(new DispatchRunnable(1, activity, items));
                 } catch (Exception e) {
                     uiHandler.post(new ActivityTask(activity, 0));
                 }

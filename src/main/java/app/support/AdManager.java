@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.promo.PromoText;
+import model.PromoText;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -106,6 +106,13 @@ public final class AdManager {
         mainHandler.postDelayed(finish, 9000);
         loadAppOpenAd(new TaskRunner(this, done, afterInit, 0));
         loadInterstitial();
+    }
+
+    /**
+     * Runs the task on the main thread, unless an ad is showing by then (DispatchRunnable kind 0).
+     */
+    public void runTask(DeferredRunnable task) {
+        mainHandler.post(new DispatchRunnable(0, this, task));
     }
 
     /**
@@ -210,7 +217,7 @@ public final class AdManager {
     public void showPromoBanner() {
         // Nothing happens until bannerContainer is assigned; initAds does not assign it.
         if (bannerContainer == null) return;
-        final PromoText ad = ReportClient.getCurrentAd();
+        final PromoText ad = PromoProvider.getCurrentAd();
         LinearLayout bar = new LinearLayout(activity);
         bar.setGravity(Gravity.CENTER_VERTICAL);
         bar.setPadding(dpToPx(10), dpToPx(4), dpToPx(10), dpToPx(4));
@@ -250,7 +257,7 @@ public final class AdManager {
             if (afterDismiss != null) afterDismiss.run();
             return;
         }
-        final PromoText ad = ReportClient.getCurrentAd();
+        final PromoText ad = PromoProvider.getCurrentAd();
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 

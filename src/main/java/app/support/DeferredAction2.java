@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 import download.DownloadListener;
 import sdk.SdkCallback;
-import text.PromoText;
+import util.PromoText;
 
 // Deferred action; kind selects which captured call runs.
 public final class DeferredAction2 implements Runnable {
@@ -75,23 +75,23 @@ public final class DeferredAction2 implements Runnable {
                 String keyword = query.replaceFirst("^(LIGNE|LIJN|TRAM|BUS|METRO|NOCTIS) ", "");
                 if (!query.isEmpty()) {
                     // Matching lines first, then stops whose name starts with the query, then other stops containing it.
-                    for (Line line : activity.stibData.lines) {
+                    for (TransitLine line : activity.stibData.lines) {
                         // A line matches if its name equals keyword ignoring case. It also matches
                         // if keyword is non-empty, fits an optional letter plus digits, and
                         // prefixes the normalized name. So "9" adds "9" and "92".
-                        if (!line.name.equalsIgnoreCase(keyword) && (keyword.length() < 1 || !PromoText.normalize(line.name).startsWith(keyword) || !keyword.matches("[A-Z]?[0-9]+"))) {
+                        if (!line.lineName.equalsIgnoreCase(keyword) && (keyword.length() < 1 || !PromoText.normalize(line.lineName).startsWith(keyword) || !keyword.matches("[A-Z]?[0-9]+"))) {
                         } else {
                             matches.add(line);
                         }
                     }
                     ArrayList<Object> strong = new ArrayList<>();
                     ArrayList<Object> weak = new ArrayList<>();
-                    for (Stop stop : activity.stibData.stops) {
+                    for (ControlInfo stop : activity.stibData.stops) {
                         // Stops are compared with the full query, not keyword. A stop is strong if
                         // its name starts with the query or a word in it does. It is weak if the
                         // query only appears mid-word.
-                        if (!stop.normalizedName.startsWith(query) && !stop.normalizedName.contains(" ".concat(query))) {
-                            if (stop.normalizedName.contains(query)) {
+                        if (!stop.detail.startsWith(query) && !stop.detail.contains(" ".concat(query))) {
+                            if (stop.detail.contains(query)) {
                                 weak.add(stop);
                             }
                         } else {
@@ -103,7 +103,7 @@ public final class DeferredAction2 implements Runnable {
                 } else if (activity.location != null) {
                     // The stops are sorted on a copy, so the order of stibData.stops is left
                     // unchanged. With an empty query and no location, the list stays empty.
-                    ArrayList<Stop> all = new ArrayList<>(activity.stibData.stops);
+                    ArrayList<ControlInfo> all = new ArrayList<>(activity.stibData.stops);
                     double lat = activity.location.getLatitude();
                     double lon = activity.location.getLongitude();
                     Collections.sort(all, new DistanceComparator(lat, lon));

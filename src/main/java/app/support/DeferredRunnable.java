@@ -79,10 +79,9 @@ public final class DeferredRunnable implements Runnable {
    * The guard makes this act once even if posted several times; it marks consent checked, hides
    * the splash and, on first launch only, records "welcomed" and shows the info dialog.
    */
-  private static void hideSplashOnce(AdManager am, AtomicBoolean guard, ConsentCallback cb) {
+  private static void hideSplashOnce(AdManager am, AtomicBoolean guard, MainActivity a) {
     if (guard.compareAndSet(false, true)) {
       am.consentChecked = true;
-      MainActivity a = (MainActivity) cb.target;
       // If the splash is already gone, adReady and the welcome dialog are left untouched.
       if (a.splashView.getVisibility() != View.GONE) {
         a.splashView.setVisibility(View.GONE);
@@ -120,7 +119,7 @@ public final class DeferredRunnable implements Runnable {
         hideSplashOnce(
             (AdManager) this.arg1,
             (AtomicBoolean) this.arg2,
-            (ConsentCallback) this.arg3);
+            (MainActivity) this.arg3);
         break;
       case 1:
         runOnce(

@@ -84,7 +84,7 @@ public final class DispatchRunnable implements Runnable {
                     Report report = (Report) controls.get(idx);
                     // 3600000 ms is one hour. A report whose latest activity is exactly one hour
                     // old still passes; one millisecond older and it is skipped.
-                    if (report.removed || now - report.getLatestTime() > 3600000L) {
+                    if (report.deniedByMe || now - report.getLatestTime() > 3600000L) {
                         continue;
                     }
                     int denies = report.denyCount;
@@ -93,7 +93,7 @@ public final class DispatchRunnable implements Runnable {
                     // confirmation. For example, 3 denials against 1 confirmation stays visible if
                     // that confirmation came after the last denial.
                     if (denies >= 2 && denies > report.confirmCount
-                            && report.lastDenyTime > report.lastConfirmTime) {
+                            && report.denyTime > report.confirmTime) {
                         continue;
                     }
                     visible.add(report);
@@ -104,35 +104,35 @@ public final class DispatchRunnable implements Runnable {
                 activity.reports = visible;
 
                 // Group reports by known control, otherwise by rounded position
-                ReportOverlay overlay = activity.lineOverlay;
-                HashMap<String, ReportCluster> clusters = new HashMap<>();
+                LineOverlay overlay = activity.lineOverlay;
+                HashMap<String, PathData> clusters = new HashMap<>();
                 for (int idx = 0; idx < visible.size(); idx++) {
                     Report report = visible.get(idx);
-                    ControlInfo control = overlay.directory.findControl(report.controlKey);
+                    ControlInfo control = overlay.data.stopById(report.stopCode);
                     String key;
                     if (control != null) {
                         // The "s" prefix keeps keys for known controls apart from coordinate keys.
-                        key = "s" + control.id;
+                        key = "s" + control.index;
                     } else {
                         // Positions are bucketed to 1/2000 degree (0.0005°). For example, 50.8466
                         // * 2000 = 101693.2 rounds to 101693, so nearby unmatched reports share
                         // one cluster.
-                        key = Math.round(report.latitude * 2000.0) + ":" + Math.round(report.longitude * 2000.0);
+                        key = Math.round(report.lat * 2000.0) + ":" + Math.round(report.lon * 2000.0);
                     }
-                    ReportCluster cluster = clusters.get(key);
+                    PathData cluster = clusters.get(key);
                     if (cluster == null) {
-                        cluster = new ReportCluster();
+                        cluster = new PathData();
                         // A cluster's position is fixed when it is created: the control's
                         // coordinates, or else the first report's. Later reports never move it.
-                        cluster.latitude = control != null ? control.latitude : report.latitude;
-                        cluster.longitude = control != null ? control.longitude : report.longitude;
+                        cluster.minLat = control != null ? control.latitude : report.lat;
+                        cluster.minLng = control != null ? control.longitude : report.lon;
                         clusters.put(key, cluster);
                     }
-                    cluster.reports.add(report);
-                    cluster.latestTime = Math.max(cluster.latestTime, report.getLatestTime());
+                    cluster.points.add(report);
+                    cluster.timestamp = Math.max(cluster.timestamp, report.getLatestTime());
                 }
                 // Cluster order follows HashMap iteration, not report time.
-                overlay.clusters = new ArrayList<>(clusters.values());
+                overlay.reports = new ArrayList<>(clusters.values());
                 overlay.requestRedraw();
                 activity.renderControls();
                 break;

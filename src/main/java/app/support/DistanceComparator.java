@@ -2,7 +2,7 @@ package app.support;
 
 import java.util.Comparator;
 
-import promo.PromoText;
+import util.PromoText;
 
 /**
  * Orders ControlInfo nearest to the anchor first. Both distances are recomputed on every
@@ -22,8 +22,8 @@ public final class DistanceComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         ControlInfo a = (ControlInfo) o1;
         ControlInfo b = (ControlInfo) o2;
-        double da = PromoText.distance(this.anchorLat, this.anchorLon, a.latitude, a.longitude);
-        double db = PromoText.distance(this.anchorLat, this.anchorLon, b.latitude, b.longitude);
+        double da = PromoText.distanceMeters(this.anchorLat, this.anchorLon, a.latitude, a.longitude);
+        double db = PromoText.distanceMeters(this.anchorLat, this.anchorLon, b.latitude, b.longitude);
         return Double.compare(da, db);
     }
 }

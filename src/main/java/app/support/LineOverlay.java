@@ -33,7 +33,7 @@ import org.mapsforge.map.layer.Layer;
  */
 public final class LineOverlay extends Layer {
 
-    public final model.PromoText data;
+    public final StibData data;
     public final float scale;
     public final MainActivity activity;
 
@@ -45,14 +45,14 @@ public final class LineOverlay extends Layer {
     public final Path path = new Path();
 
     public volatile HashSet activeTypes = new HashSet();
-    public volatile Line selectedLine;
+    public volatile TransitLine selectedLine;
     public volatile ArrayList reports = new ArrayList();
     public volatile double latValue = Double.NaN;
     public volatile double lonValue;
     public volatile double radiusMeters;
     public volatile byte zoom = 13;
 
-    public LineOverlay(model.PromoText data, float scale, MainActivity activity) {
+    public LineOverlay(StibData data, float scale, MainActivity activity) {
         this.data = data;
         this.scale = scale;
         this.activity = activity;
@@ -98,7 +98,7 @@ public final class LineOverlay extends Layer {
             lineScale = 0.55f;
         }
 
-        Line followed = selectedLine;
+        TransitLine followed = selectedLine;
 
         // 1) route lines, fainter while following a single one
         char[] typeOrder = {'N', 'B', 'T', 'M'};
@@ -106,9 +106,9 @@ public final class LineOverlay extends Layer {
         // none of these four letters is never drawn.
         for (int t = 0; t < typeOrder.length; t++) {
             char type = typeOrder[t];
-            ArrayList lines = (ArrayList) data.second;
+            ArrayList lines = (ArrayList) data.lines;
             for (int i = 0, n = lines.size(); i < n; i++) {
-                Line prepared = (Line) lines.get(i);
+                TransitLine prepared = (TransitLine) lines.get(i);
                 // The followed line is skipped here because step 2 draws it last, on top of
                 // everything.
                 if (prepared.mode != type || prepared == followed) {
@@ -146,9 +146,9 @@ public final class LineOverlay extends Layer {
         textPaint.setTextSize(11f * scale);
         labelPaint.setTextSize(11f * scale);
         labelPaint.setStrokeWidth(3f * scale);
-        ArrayList stops = (ArrayList) data.first;
+        ArrayList stops = (ArrayList) data.stops;
         for (int i = 0, n = stops.size(); i < n; i++) {
-            Stop stop = (Stop) stops.get(i);
+            ControlInfo stop = (ControlInfo) stops.get(i);
             if (!isVisible(stop, z)) {
                 continue;
             }
@@ -207,7 +207,7 @@ public final class LineOverlay extends Layer {
         textPaint.setTextSize(13f * scale);
         ArrayList clusters = reports;
         for (int i = 0, n = clusters.size(); i < n; i++) {
-            ReportCluster cluster = (ReportCluster) clusters.get(i);
+            PathData cluster = (PathData) clusters.get(i);
             float rx = (float) (MercatorProjection.longitudeToPixelX(cluster.minLng, mapSize) - ox);
             float ry = (float) (MercatorProjection.latitudeToPixelY(cluster.minLat, mapSize) - oy);
             // Clamped at 0 for timestamps ahead of the local clock. A report 20 min old gives
@@ -244,7 +244,7 @@ public final class LineOverlay extends Layer {
         }
     }
 
-    public final void drawPolyline(Canvas canvas, Line line, float width, int alpha,
+    public final void drawPolyline(Canvas canvas, TransitLine line, float width, int alpha,
                               long mapSize, double ox, double oy, int color) {
         strokePaint.setColor(color);
         // Alpha must be set after setColor, since setColor replaces the alpha too.
@@ -276,8 +276,8 @@ public final class LineOverlay extends Layer {
      * This gives the same visibility for drawing and for stop taps, so a hidden stop cannot be
      * tapped.
      */
-    public final boolean isVisible(Stop stop, byte z) {
-        Line followed = selectedLine;
+    public final boolean isVisible(ControlInfo stop, byte z) {
+        TransitLine followed = selectedLine;
         if (followed != null) {
             // following a line: its own stops always show, the others only from zoom 15
             for (String tagLineNumber : stop.tags) {
@@ -289,10 +289,10 @@ public final class LineOverlay extends Layer {
         } else {
             boolean any = false;
             String[] tags = stop.tags;
-            // A stop shows only if one of its tags maps through data.third to a line of an active
+            // A stop shows only if one of its tags maps through data.linesByName to a line of an active
             // type. Unknown tags are ignored, and a stop with no tags is hidden.
             for (int k = 0, kn = tags.length; k < kn; k++) {
-                Line line = (Line) ((HashMap) data.third).get(tags[k]);
+                TransitLine line = (TransitLine) ((HashMap) data.linesByName).get(tags[k]);
                 if (line != null && activeTypes.contains(Character.valueOf(line.mode))) {
                     any = true;
                     break;
@@ -324,9 +324,9 @@ public final class LineOverlay extends Layer {
         // report clusters win over stops
         double best = 24f * scale;
         ArrayList clusters = reports;
-        ReportCluster hit = null;
+        PathData hit = null;
         for (int i = 0, n = clusters.size(); i < n; i++) {
-            ReportCluster cluster = (ReportCluster) clusters.get(i);
+            PathData cluster = (PathData) clusters.get(i);
             double dx = MercatorProjection.longitudeToPixelX(cluster.minLng, mapSize) - tapX;
             double dy = MercatorProjection.latitudeToPixelY(cluster.minLat, mapSize) - tapY;
             double distance = Math.hypot(dx, dy);
@@ -351,7 +351,7 @@ public final class LineOverlay extends Layer {
             AlertDialog[] dialogHolder = new AlertDialog[1];
             // A copy is sorted so the shared reports list keeps its order.
             ArrayList sorted = new ArrayList(points);
-            Collections.sort(sorted, new ReportComparator(1));
+            Collections.sort(sorted, new AdAgeComparator(1));
             for (int i = 0, n = sorted.size(); i < n; i++) {
                 Report report = (Report) sorted.get(i);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -359,17 +359,17 @@ public final class LineOverlay extends Layer {
                 params.bottomMargin = activity.dp(10f);
                 layout.addView(activity.buildReportCard(report, dialogHolder), params);
             }
-            Stop reportStop = activity.transitNetwork.findStop(first.stopCode);
+            ControlInfo reportStop = activity.stibData.stopById(first.stopCode);
             ScrollView scroll = new ScrollView(activity);
             scroll.addView(layout);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             StringBuilder title = new StringBuilder("🚨 ");
-            Stop titleStop = activity.transitNetwork.findStop(first.stopCode);
+            ControlInfo titleStop = activity.stibData.stopById(first.stopCode);
             String stopName;
             if (titleStop != null) {
                 // Both names are shown only when they differ ignoring case.
-                stopName = titleStop.title.equalsIgnoreCase(titleStop.altTitle)
-                        ? titleStop.title : titleStop.title + " / " + titleStop.altTitle;
+                stopName = titleStop.title.equalsIgnoreCase(titleStop.subtitle)
+                        ? titleStop.title : titleStop.title + " / " + titleStop.subtitle;
             } else {
                 // Fallback when stopCode matches no stop, for example the default -1.
                 stopName = "Position signalée";
@@ -379,7 +379,7 @@ public final class LineOverlay extends Layer {
                     .setNegativeButton("Fermer", null);
             // "Voir l'arrêt" is offered only when the report's stop is known.
             if (reportStop != null) {
-                dialogBuilder.setPositiveButton("Voir l'arrêt", new ShowStopListener(activity, reportStop));
+                dialogBuilder.setPositiveButton("Voir l'arrêt", new SelectItemListener(activity, reportStop));
             }
             dialogHolder[0] = dialogBuilder.show();
             return true;
@@ -387,10 +387,10 @@ public final class LineOverlay extends Layer {
 
         // nearest visible stop
         double bestStop = 16f * scale;
-        ArrayList stops = (ArrayList) data.first;
-        Stop hitStop = null;
+        ArrayList stops = (ArrayList) data.stops;
+        ControlInfo hitStop = null;
         for (int i = 0, n = stops.size(); i < n; i++) {
-            Stop stop = (Stop) stops.get(i);
+            ControlInfo stop = (ControlInfo) stops.get(i);
             if (!isVisible(stop, z)) {
                 continue;
             }

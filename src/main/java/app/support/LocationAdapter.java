@@ -39,7 +39,7 @@ public final class LocationAdapter extends BaseAdapter {
     public View getDropDownView(int i, View view, ViewGroup viewGroup) {
         return switch (mode) {
             case 0 -> {
-                Line line = i == 0 ? null : (Line) this.items.get(i - 1);
+                TransitLine line = i == 0 ? null : (TransitLine) this.items.get(i - 1);
                 yield MainActivity.buildLineRow(activity, line, true);
             }
             default -> super.getDropDownView(i, view, viewGroup);
@@ -67,14 +67,14 @@ public final class LocationAdapter extends BaseAdapter {
     public final View getView(int i, View view, ViewGroup viewGroup) {
         return switch (mode) {
             case 0 -> {
-                Line line = i == 0 ? null : (Line) items.get(i - 1);
+                TransitLine line = i == 0 ? null : (TransitLine) items.get(i - 1);
                 yield MainActivity.buildLineRow(activity, line, false);
             }
             default -> {
                 Object item = items.get(i);
-                // Other modes may mix Line and Stop items. Anything that is not a Line is cast to
-                // Stop.
-                if (item instanceof Line line) {
+                // Other modes may mix TransitLine and ControlInfo items. Anything that is not a TransitLine is cast to
+                // ControlInfo.
+                if (item instanceof TransitLine line) {
                     LinearLayout linearLayout = new LinearLayout(activity);
                     linearLayout.setGravity(16);
                     LatLong __ = MainActivity.BRUSSELS_CENTER;
@@ -82,12 +82,12 @@ public final class LocationAdapter extends BaseAdapter {
                     linearLayout.addView(activity.createLineBadge(line, 14.0f));
                     // With two or more directions the text is the b of index 1, then "↔", then the
                     // b of index 0. One direction shows its own b, and none shows an empty string.
-                    String sb = line.directions.length > 1 ? ((String)line.directions[1].b) + " ↔ " + ((String)line.directions[0].b) : line.directions.length == 1 ? (String)line.directions[0].b : "";
+                    String sb = line.stops.length > 1 ? ((String)line.stops[1].b) + " ↔ " + ((String)line.stops[0].b) : line.stops.length == 1 ? (String)line.stops[0].b : "";
                     linearLayout.addView(activity.createTextView("   " + line.getModeName() + " · " + sb, 14.0f, -13352876, false));
 
                     yield linearLayout;
                 }
-                Stop stop = (Stop) item;
+                ControlInfo stop = (ControlInfo) item;
                 // A distance appears only once the activity has a location. Without one, the row
                 // holds just the name and badges.
                 String distanceText = activity.location == null ? null : PromoText.formatDistance(PromoText.distanceMeters(activity.location.getLatitude(), activity.location.getLongitude(), stop.latitude, stop.longitude));
@@ -98,12 +98,12 @@ public final class LocationAdapter extends BaseAdapter {
                 linearLayout2.setGravity(16);
                 // Width 0 with weight 1 lets the name take the spare width, which pushes the
                 // distance to the end.
-                linearLayout2.addView(activity.createTextView(stop.name, 16.0f, -15722456, true), new LinearLayout.LayoutParams(0, -2, 1.0f));
+                linearLayout2.addView(activity.createTextView(stop.title, 16.0f, -15722456, true), new LinearLayout.LayoutParams(0, -2, 1.0f));
                 if (distanceText != null) {
                     linearLayout2.addView(activity.createTextView(distanceText, 13.0f, -9604224, false));
                 }
                 layout.addView(linearLayout2);
-                layout.addView(activity.createLineBadges(stop.lines, 11.0f, 12, null));
+                layout.addView(activity.createLineBadges(stop.tags, 11.0f, 12, null));
 
                 yield layout;
             }

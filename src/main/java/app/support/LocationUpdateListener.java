@@ -25,9 +25,9 @@ public final class LocationUpdateListener implements LocationListener {
             double longitude = location.getLongitude();
             double accuracy = location.getAccuracy();
             // The overlay gets every accepted fix, not only the first, and is redrawn each time.
-            overlay.latitude = latitude;
-            overlay.longitude = longitude;
-            overlay.accuracy = accuracy;
+            overlay.latValue = latitude;
+            overlay.lonValue = longitude;
+            overlay.radiusMeters = accuracy;
             overlay.requestRedraw();
             // center only on the first fix inside the Brussels area
             if (firstFix && location.getLatitude() > 50.7d && location.getLatitude() < 51.0d && location.getLongitude() > 4.1d && location.getLongitude() < 4.65d) {

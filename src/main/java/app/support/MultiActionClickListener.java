@@ -17,7 +17,7 @@ import com.liseo.controlebxl.MainActivity;
 
 import java.util.ArrayList;
 
-import promo.PromoText;
+import model.PromoText;
 import util.QueryUtil;
 
 /**
@@ -69,7 +69,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
     int stopCount = stopCodes.length;
     for (int idx = 0; idx < stopCount; ++idx) {
       int stopCode = stopCodes[idx];
-      ControlInfo s = activity.stopRepository.getStop(stopCode);
+      ControlInfo s = activity.stibData.stopById(stopCode);
       if (s != null) {
         // Counts reports at this stop; a nonzero count adds a badge with the number and passes
         // true for the name.
@@ -88,7 +88,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         dot.setBackground(dotGradientDrawable);
         row.addView(dot, new LinearLayout.LayoutParams(activity.dp(12), activity.dp(12)));
         row.addView(
-            activity.createTextView("   " + s.name, 15.0f, -15722456, reportCount > 0),
+            activity.createTextView("   " + s.title, 15.0f, -15722456, reportCount > 0),
             new LinearLayout.LayoutParams(0, -2, 1.0f)); // weight = 1.0f
         if (reportCount > 0) {
           row.addView(activity.createTextView(QueryUtil.withNumber(reportCount, "\ud83d\udea8 "), 14.0f, -4971752, true));

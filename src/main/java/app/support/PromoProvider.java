@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public abstract class PromoProvider {
 
-    private static final String FIREBASE_DB = "https://reports-db.example";
+    private static final String FIREBASE_DB = System.getProperty("controlebxl.db", "https://reports-db.example");
     private static final String USER_AGENT = "ControleBruxelles/1.5";
     /**
      * Three hours: 3 × 3600 × 1000 ms.

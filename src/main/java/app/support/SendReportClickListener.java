@@ -65,7 +65,7 @@ public final class SendReportClickListener implements View.OnClickListener {
     // Disabled before the background send so repeated taps cannot queue more tasks.
     sendButton.setEnabled(false);
     sendButton.setText("Envoi\u2026");
-    activity.executor.execute(new ReportTask(activity, r, dialog, sendButton, 2));
+    activity.executor.execute(new DeferredAction2(activity, r, dialog, sendButton, 2));
   }
 
   @Override

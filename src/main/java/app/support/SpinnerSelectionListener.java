@@ -29,7 +29,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
         case 0 -> {
             MainActivity activity = (MainActivity) owner;
             // position 0 is the "no line" entry
-            activity.selectedLine = position == 0 ? null : (Line) activity.stibData.lines.get(position - 1);
+            activity.selectedLine = position == 0 ? null : (TransitLine) activity.stibData.lines.get(position - 1);
             // Redraws on every selection, including the no-line entry.
             activity.renderControls();
         }

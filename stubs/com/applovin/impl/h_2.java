@@ -1,0 +1,6 @@
+// Stand-in (stubs/): declaration of a library internal that only its own library calls;
+// the members the app's merged dispatch classes call, nothing more.
+package com.applovin.impl;
+
+public class h_2 {
+}

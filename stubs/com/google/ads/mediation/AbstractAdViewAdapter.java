@@ -1,0 +1,5 @@
+// Stand-in (stubs/) for the Google Mobile Ads SDK: no ad server here, so it serves no real ads.
+package com.google.ads.mediation;
+
+public abstract class AbstractAdViewAdapter {
+}

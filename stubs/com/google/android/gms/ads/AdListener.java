@@ -1,0 +1,8 @@
+// Stand-in (stubs/) for the Google Mobile Ads SDK: no ad server here, so it serves no real ads.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {}
+
+    public void onAdFailedToLoad(LoadAdError error) {}
+}

@@ -1,0 +1,30 @@
+// Stand-in (stubs/) for the Vungle (Liftoff) ads SDK: no ad server here; init succeeds, loads answer no fill.
+package com.vungle.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class VungleAds {
+    public static final Companion Companion = new Companion();
+
+    public static void setIntegrationName(VungleWrapperFramework framework, String version) {}
+
+    public static final class Companion {
+        private volatile boolean initialized;
+
+        public boolean isInitialized() {
+            return initialized;
+        }
+
+        public void init(Context context, String appId, final InitializationListener listener) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onSuccess();
+                    initialized = true;
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in (stubs/): declaration of a library internal that only its own library calls;
+// the members the app's merged dispatch classes call, nothing more.
+package payload;
+
+import java.util.HashMap;
+
+public class MapPayloadHandler {
+    public static void handle(MapPayloadHandler h, HashMap m) {}
+}
