@@ -211,7 +211,7 @@ public final class MainActivity extends Activity {
         mapButtons.addView(mapButton("−", "Dézoomer", 9));
         mapButtons.addView(mapButton("◎", "Ma position", 7));
         map.addView(mapButtons, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         lineBar = new LinearLayout(this);
         lineBar.setGravity(Gravity.CENTER_VERTICAL);
         lineBar.setPadding(dp(12), dp(8), dp(8), dp(8));

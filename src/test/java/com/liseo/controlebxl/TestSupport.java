@@ -90,8 +90,11 @@ final class TestSupport {
         return find(dialog.getWindow().getDecorView(), text);
     }
 
+    /** Clicks the text's view, or the nearest of its parents that listens for clicks. */
     static void click(View root, String text) {
-        find(root, text).performClick();
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
         idle();
     }
 }
