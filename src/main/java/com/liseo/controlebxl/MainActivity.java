@@ -425,7 +425,7 @@ public final class MainActivity extends Activity {
         }
         // after a failed fetch the status keeps ActivityTask's offline message
         if (lastUpdate > 0 && lastUpdate >= fetchStart) {
-            statusText.setText((shown == 1 ? "1 contrôle" : shown + " contrôles") + " · mis à jour à "
+            statusText.setText(shown + (shown < 2 ? " contrôle" : " contrôles") + " · mis à jour à "
                     + new SimpleDateFormat("HH:mm", Locale.FRANCE).format(new Date(lastUpdate)));
         }
     }

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import app.support.ControlInfo;
@@ -25,8 +27,12 @@ import java.util.HashSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mapsforge.core.model.LatLong;
+import org.mapsforge.core.model.Point;
+import org.mapsforge.core.util.MercatorProjection;
+import org.mapsforge.map.android.graphics.AndroidGraphicFactory;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +135,33 @@ public class MapTest {
         assertTrue(overlay.isVisible(bus, (byte) 10));
         assertFalse(overlay.isVisible(metro, (byte) 14));
         assertTrue(overlay.isVisible(metro, (byte) 15));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMapDrawsLinesStopsThePositionAndReportsByAge() throws Exception {
+        MainActivity activity = startPastPromo();
+        LineOverlay overlay = activity.lineOverlay;
+        Report report = new Report();
+        report.stopId = "r1";
+        report.stopCode = 6;
+        report.timestamp = System.currentTimeMillis() - 20 * 60_000L;
+        new DispatchRunnable(1, activity, new ArrayList<>(Arrays.asList(report))).run();
+        overlay.latValue = 50.8453;
+        overlay.lonValue = 4.3572;
+        Bitmap bitmap = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        long mapSize = MercatorProjection.getMapSize((byte) 15, 256);
+        Point origin = new Point(MercatorProjection.longitudeToPixelX(4.3600, mapSize) - 300,
+                MercatorProjection.latitudeToPixelY(50.8480, mapSize) - 200);
+        overlay.draw(null, (byte) 15, AndroidGraphicFactory.createGraphicContext(new Canvas(bitmap)), origin, null);
+        assertEquals(0xFFF79009, pixel(bitmap, origin, mapSize, 50.8509, 4.35187));
+        assertEquals(0xFF2E90FA, pixel(bitmap, origin, mapSize, 50.8453, 4.3572));
+        assertEquals(0xFFFFFFFF, pixel(bitmap, origin, mapSize, 50.8452, 4.3697));
+        assertEquals(0xFFC4008F, pixel(bitmap, origin, mapSize, 50.84505, 4.36715));
+    }
+
+    private static int pixel(Bitmap bitmap, Point origin, long mapSize, double latitude, double longitude) {
+        return bitmap.getPixel((int) (MercatorProjection.longitudeToPixelX(longitude, mapSize) - origin.x),
+                (int) (MercatorProjection.latitudeToPixelY(latitude, mapSize) - origin.y));
     }
 }
