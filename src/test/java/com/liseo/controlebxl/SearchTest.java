@@ -7,7 +7,6 @@ import static com.liseo.controlebxl.TestSupport.startPastPromo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.location.Location;

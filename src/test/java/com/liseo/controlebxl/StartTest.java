@@ -40,6 +40,8 @@ public class StartTest {
         assertTrue(info.isShowing());
         assertNotNull(find(info, "Partager l'application"));
         assertTrue(first.prefs.getBoolean("welcomed", false));
+        TestSupport.click(info.getWindow().getDecorView(), "Site web");
+        assertEquals("https://app-site.example", shadowOf(first).getNextStartedActivity().getDataString());
         info.dismiss();
 
         MainActivity second = startPastPromo();
