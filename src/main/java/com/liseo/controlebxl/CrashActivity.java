@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -24,7 +25,6 @@ public final class CrashActivity extends Activity {
         LinearLayout box = new LinearLayout(this);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setPadding(pad, pad, pad, pad);
-        box.setFitsSystemWindows(true);
         TextView title = new TextView(this);
         title.setText("Oups ! L'application a planté.");
         title.setTextSize(20);
@@ -46,6 +46,10 @@ public final class CrashActivity extends Activity {
         restart.setText("Relancer");
         restart.setOnClickListener(new ActionClickListener3(this, 0));
         box.addView(restart);
-        setContentView(box);
+        // the padding stays on box, the system bars' insets go to the frame around it
+        FrameLayout frame = new FrameLayout(this);
+        frame.setFitsSystemWindows(true);
+        frame.addView(box);
+        setContentView(frame);
     }
 }
