@@ -6,9 +6,11 @@ import static com.liseo.controlebxl.TestSupport.idle;
 import static com.liseo.controlebxl.TestSupport.startPastPromo;
 import static com.liseo.controlebxl.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 
@@ -72,10 +74,20 @@ public class ReportsTest {
         assertTrue(((Report) activity.reports.get(0)).confirmedByMe);
         assertNotNull(find(activity.listView.getChildAt(0), "tu as confirmé"));
 
+        // in a stop's dialog a vote closes the dialog once it is counted
+        activity.showStopDialog(activity.stibData.stopById(13));
+        AlertDialog stopDialog = ShadowAlertDialog.getLatestAlertDialog();
+        click(stopDialog.getWindow().getDecorView(), "Plus là");
+        waitFor(() -> "Merci, noté 👋".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(stopDialog.isShowing());
+        // a report the user denied leaves the user's list
+        waitFor(() -> activity.reports.size() == 1);
+        assertEquals(Arrays.asList(older), ids(activity.reports));
+
         TestSupport.stopDb();
         click(activity.topBar, "⟳");
         waitFor(() -> activity.statusText.getText().toString().equals("⚠ Pas de connexion – nouvel essai dans 30 s"));
-        assertEquals(2, activity.listView.getChildCount());
+        assertEquals(1, activity.listView.getChildCount());
         click(activity.listView.getChildAt(0), "Plus là");
         waitFor(() -> "Déjà voté, ou pas de connexion".equals(ShadowToast.getTextOfLatestToast()));
     }
