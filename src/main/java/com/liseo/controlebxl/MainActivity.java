@@ -589,8 +589,8 @@ public final class MainActivity extends Activity {
         box.addView(createTextView("Arrêt", 13, 0xFF667085, true));
         Spinner stopSpinner = new Spinner(this);
         ArrayList stopList = new ArrayList();
+        // AreaSpinnerListener fills the labels, its prompt first, as soon as the line spinner settles
         ArrayList<String> labels = new ArrayList<>();
-        labels.add("Choisissez votre arrêt");
         ArrayAdapter<String> stopAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, labels);
         stopAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         stopSpinner.setAdapter(stopAdapter);
