@@ -7,6 +7,7 @@ import android.os.Looper;
 
 public class RewardedAd implements Runnable {
     private RewardedAdListener listener;
+    public String userId;
 
     public RewardedAd(Context context, String placementId, AdConfig config) {}
 
@@ -14,7 +15,9 @@ public class RewardedAd implements Runnable {
         this.listener = listener;
     }
 
-    public void setUserId(String userId) {}
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 
     public void load(String adMarkup) {
         new Handler(Looper.getMainLooper()).post(this);

@@ -1,4 +1,5 @@
-// Stand-in (stubs/) for the Vungle (Liftoff) ads SDK: no ad server here; init succeeds, loads answer no fill.
+// Stand-in (stubs/) for the Vungle (Liftoff) ads SDK: no ad server here; init succeeds for any
+// non-blank app id, loads answer no fill.
 package com.vungle.ads;
 
 import android.content.Context;
@@ -17,12 +18,16 @@ public class VungleAds {
             return initialized;
         }
 
-        public void init(Context context, String appId, final InitializationListener listener) {
+        public void init(Context context, final String appId, final InitializationListener listener) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onSuccess();
+                    if (appId == null || appId.trim().isEmpty()) {
+                        listener.onError(new VungleError(2, "App id is invalid"));
+                        return;
+                    }
                     initialized = true;
+                    listener.onSuccess();
                 }
             });
         }

@@ -2,5 +2,10 @@
 package com.vungle.ads;
 
 public class VunglePrivacySettings {
-    public static void setCOPPAStatus(boolean isUserCoppa) {}
+    /** Null until the app sets it. */
+    public static Boolean coppaStatus;
+
+    public static void setCOPPAStatus(boolean isUserCoppa) {
+        coppaStatus = isUserCoppa;
+    }
 }
