@@ -114,47 +114,52 @@ public abstract class PromoProvider {
         // This blocks. Android rejects network calls on the main thread, so callers must run on a
         // worker thread.
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestMethod(method);
-        connection.setConnectTimeout(10000);
-        connection.setReadTimeout(15000);
-        connection.setRequestProperty("User-Agent", USER_AGENT);
-        if (jsonBody != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            OutputStream output = connection.getOutputStream();
-            output.write(jsonBody.getBytes(StandardCharsets.UTF_8));
-            output.close();
-        }
-        int code = connection.getResponseCode();
-        InputStream stream;
-        if (code >= 400) {
-            // For error statuses the body comes from the error stream, which may be null. In that
-            // case the message has an empty body.
-            stream = connection.getErrorStream();
-        } else {
-            stream = connection.getInputStream();
-        }
-        ByteArrayOutputStream collector = new ByteArrayOutputStream();
-        if (stream != null) {
-            byte[] buffer = new byte[8192];
-            while (true) {
-                int read = stream.read(buffer);
-                // read returns -1 at end of stream.
-                if (read <= 0) {
-                    break;
-                }
-                collector.write(buffer, 0, read);
+        // The connection is released in finally, so a failure while sending or reading leaves no
+        // stream or connection open.
+        try {
+            connection.setRequestMethod(method);
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(15000);
+            connection.setRequestProperty("User-Agent", USER_AGENT);
+            if (jsonBody != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                OutputStream output = connection.getOutputStream();
+                output.write(jsonBody.getBytes(StandardCharsets.UTF_8));
+                output.close();
             }
-            stream.close();
+            int code = connection.getResponseCode();
+            InputStream stream;
+            if (code >= 400) {
+                // For error statuses the body comes from the error stream, which may be null. In that
+                // case the message has an empty body.
+                stream = connection.getErrorStream();
+            } else {
+                stream = connection.getInputStream();
+            }
+            ByteArrayOutputStream collector = new ByteArrayOutputStream();
+            if (stream != null) {
+                byte[] buffer = new byte[8192];
+                while (true) {
+                    int read = stream.read(buffer);
+                    // read returns -1 at end of stream.
+                    if (read <= 0) {
+                        break;
+                    }
+                    collector.write(buffer, 0, read);
+                }
+                stream.close();
+            }
+            String text = new String(collector.toByteArray(), StandardCharsets.UTF_8);
+            if (code >= 400) {
+                // The exception is thrown only after the body is read, so the message carries the
+                // server's error text.
+                throw new Exception("HTTP " + code + " " + text);
+            }
+            return text;
+        } finally {
+            connection.disconnect();
         }
-        connection.disconnect();
-        String text = new String(collector.toByteArray(), StandardCharsets.UTF_8);
-        if (code >= 400) {
-            // The exception is thrown only after the body is read, so the message carries the
-            // server's error text.
-            throw new Exception("HTTP " + code + " " + text);
-        }
-        return text;
     }
 
     public static void postReport(Report report, String deviceTag) throws Exception {

@@ -50,8 +50,11 @@ public final class SendReportClickListener implements View.OnClickListener {
       statusView.setVisibility(View.VISIBLE);
       return;
     }
-    // Spinner positions are one ahead of list indexes, so position 0 maps to index -1, which
-    // ArrayList.get rejects.
+    // Spinner positions are one ahead of list indexes; position 0 is the prompt, which a failed send
+    // can leave selected with the button given back, so nothing is sent until both hold a choice.
+    if (stationSpinner.getSelectedItemPosition() < 1 || lineSpinner.getSelectedItemPosition() < 1) {
+      return;
+    }
     Object station = stations.get(stationSpinner.getSelectedItemPosition() - 1);
     Object line = lines.get(lineSpinner.getSelectedItemPosition() - 1);
     // The stations list holds TransitLine entries and lines holds ControlInfo; the stop data comes

@@ -20,6 +20,7 @@ import android.widget.Spinner;
 import app.support.Report;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,10 +69,24 @@ public class ReportDialogTest {
 
         activity.prefs.edit().putLong("lastPost", System.currentTimeMillis() - 91_000).apply();
         TestSupport.stopDb();
+        // While the send waits its turn, the stop goes back to the prompt; the failure gives the
+        // button back all the same, and a tap on it then sends nothing.
+        CountDownLatch hold = new CountDownLatch(1);
+        activity.executor.execute(() -> { try { hold.await(); } catch (InterruptedException e) { } });
         TestSupport.click(dialog.getWindow().getDecorView(), "✔  Signaler");
+        spinners(dialog).get(1).setSelection(0);
+        idle();
+        hold.countDown();
         waitFor(() -> "Envoi impossible (connexion ?)".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(find(dialog, "✔  Signaler").isEnabled());
         assertTrue(dialog.isShowing());
+        ShadowToast.reset();
+        Button send = (Button) find(dialog, "✔  Signaler");
+        send.performClick();
+        Thread.sleep(200);
+        idle();
+        assertEquals("✔  Signaler", send.getText().toString());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
