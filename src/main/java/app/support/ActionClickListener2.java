@@ -37,7 +37,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                 String url = (String) promo.url;
                 // The flag is set whether or not the link opens, because launch failures are
                 // swallowed below.
-                mgr.adsInitialized = true;
+                mgr.adClicked = true;
                 try {
                     // If no app can handle the URL, or parsing fails, nothing is shown. The dialog
                     // is already dismissed by this point.

@@ -59,7 +59,7 @@ public final class AdManager {
      * ms).
      */
     public long lastInterstitialTime;
-    public boolean interstitialForced;
+    public boolean interstitialFailed;
     /**
      * True while a full-screen ad or the promo dialog is up, so showInterstitial does not stack
      * another on top.
@@ -68,7 +68,7 @@ public final class AdManager {
     public boolean bannerShown;
     public ConsentInformation consentInfo;
     public boolean consentChecked;
-    public boolean adsInitialized;
+    public boolean adClicked;
 
     public AdManager(MainActivity activity) {
         this.activity = activity;
@@ -172,9 +172,9 @@ public final class AdManager {
                 < 300000L) return;
         if (interstitialAd == null) {
             // Pas d'annonce plein écran disponible : promo maison si le SDK n'est pas
-            // lancé (ou si elle est forcée), passé les 2 premières minutes.
-            boolean throttleOn = !initStarted.get() || interstitialForced;
-            if (throttleOn
+            // lancé (ou si le dernier interstitiel n'a pas chargé), passé les 2 premières minutes.
+            boolean promoFallback = !initStarted.get() || interstitialFailed;
+            if (promoFallback
                     && System.currentTimeMillis() - startTime
                     > 120000L) {
                 showPromoDialog(null);

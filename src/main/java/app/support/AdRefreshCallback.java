@@ -13,7 +13,7 @@ public final class AdRefreshCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdClicked() {
-        owner.adsInitialized = true;
+        owner.adClicked = true;
     }
 
     @Override
@@ -34,10 +34,10 @@ public final class AdRefreshCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdShowedFullScreenContent() {
-        // Showing stamps lastInterstitialTime and clears adsInitialized, which a click sets again.
+        // Showing stamps lastInterstitialTime and clears adClicked, which a click sets again.
         long currentTimeMillis = System.currentTimeMillis();
         AdManager adManager = this.owner;
         adManager.lastInterstitialTime = currentTimeMillis;
-        adManager.adsInitialized = false;
+        adManager.adClicked = false;
     }
 }

@@ -13,19 +13,19 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     /**
-     * A failed load sets interstitialForced, and a successful load clears it and stores the ad.
+     * A failed load sets interstitialFailed, and a successful load clears it and stores the ad.
      * Both clear the loading flag.
      */
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         this.owner.interstitialLoading = false;
-        this.owner.interstitialForced = true;
+        this.owner.interstitialFailed = true;
     }
 
     @Override
     public final void onAdLoaded(InterstitialAd ad) {
         this.owner.interstitialLoading = false;
-        this.owner.interstitialForced = false;
+        this.owner.interstitialFailed = false;
         this.owner.interstitialAd = ad;
     }
 }

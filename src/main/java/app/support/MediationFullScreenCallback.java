@@ -29,7 +29,7 @@ public final class MediationFullScreenCallback extends FullScreenContentCallback
 
     @Override
     public void onAdClicked() { switch (mode) {
-        case 0 -> ((AdManager)target).adsInitialized = true;
+        case 0 -> ((AdManager)target).adClicked = true;
         default -> super.onAdClicked();
     } }
 
@@ -68,9 +68,9 @@ public final class MediationFullScreenCallback extends FullScreenContentCallback
     public final void onAdShowedFullScreenContent() { switch (mode) {
         case 0 -> {
             AdManager adManager = (AdManager) target;
-            // Showing records the time and clears adsInitialized, and a click sets it again.
+            // Showing records the time and clears adClicked, and a click sets it again.
             adManager.lastInterstitialTime = System.currentTimeMillis();
-            adManager.adsInitialized = false;
+            adManager.adClicked = false;
         }
         default -> ((MediationInterstitialListener)target).onAdOpened((AbstractAdViewAdapter)payload);
     } }

@@ -36,10 +36,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
   }
 
   /**
-   * Marks ads initialized before launching; a missing browser or a bad URL is swallowed.
+   * Marks the ad clicked before launching; a missing browser or a bad URL is swallowed.
    */
   private void openPromoLink(AdManager am, String url, View v) {
-    am.adsInitialized = true;
+    am.adClicked = true;
     try {
       am.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     } catch (Exception ignored) {}
