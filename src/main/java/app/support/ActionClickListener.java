@@ -25,8 +25,8 @@ public final class ActionClickListener implements View.OnClickListener {
     HashSet exp = activity.expandedReports;
     // remove returns false when the id is absent, so a single call collapses an expanded report or
     // else expands it.
-    if (!exp.remove(r.stopId)) {
-      exp.add(r.stopId);
+    if (!exp.remove(r.id)) {
+      exp.add(r.id);
     }
     activity.renderControls();
   }

@@ -71,7 +71,7 @@ public final class CallbackRunnable implements Runnable {
                 try {
                     // flag is sent with the mark and also picks which thank-you toast
                     // DeferredAction shows.
-                    PromoProvider.markReport(target.stopId, activity.deviceId, flag);
+                    PromoProvider.markReport(target.id, activity.deviceId, flag);
                     bg.post(new DeferredAction(activity, flag, caller, 0));
                 } catch (Exception e) {
                     // On any exception, ActivityTask kind 1 is posted instead of DeferredAction,

@@ -105,7 +105,7 @@ public final class DispatchRunnable implements Runnable {
 
                 // Group reports by known control, otherwise by rounded position
                 LineOverlay overlay = activity.lineOverlay;
-                HashMap<String, PathData> clusters = new HashMap<>();
+                HashMap<String, ReportCluster> clusters = new HashMap<>();
                 for (int idx = 0; idx < visible.size(); idx++) {
                     Report report = visible.get(idx);
                     ControlInfo control = overlay.data.stopById(report.stopCode);
@@ -119,20 +119,20 @@ public final class DispatchRunnable implements Runnable {
                         // one cluster.
                         key = Math.round(report.lat * 2000.0) + ":" + Math.round(report.lon * 2000.0);
                     }
-                    PathData cluster = clusters.get(key);
+                    ReportCluster cluster = clusters.get(key);
                     if (cluster == null) {
-                        cluster = new PathData();
+                        cluster = new ReportCluster();
                         // A cluster's position is fixed when it is created: the control's
                         // coordinates, or else the first report's. Later reports never move it.
-                        cluster.minLat = control != null ? control.latitude : report.lat;
-                        cluster.minLng = control != null ? control.longitude : report.lon;
+                        cluster.latitude = control != null ? control.latitude : report.lat;
+                        cluster.longitude = control != null ? control.longitude : report.lon;
                         clusters.put(key, cluster);
                     }
-                    cluster.points.add(report);
-                    cluster.timestamp = Math.max(cluster.timestamp, report.getLatestTime());
+                    cluster.reports.add(report);
+                    cluster.latestTime = Math.max(cluster.latestTime, report.getLatestTime());
                 }
                 // Cluster order follows HashMap iteration, not report time.
-                overlay.reports = new ArrayList<>(clusters.values());
+                overlay.clusters = new ArrayList<>(clusters.values());
                 overlay.requestRedraw();
                 activity.renderControls();
                 break;

@@ -46,7 +46,7 @@ public final class LineOverlay extends Layer {
 
     public volatile HashSet activeTypes = new HashSet();
     public volatile TransitLine selectedLine;
-    public volatile ArrayList reports = new ArrayList();
+    public volatile ArrayList clusters = new ArrayList();
     public volatile double latValue = Double.NaN;
     public volatile double lonValue;
     public volatile double radiusMeters;
@@ -205,14 +205,13 @@ public final class LineOverlay extends Layer {
         // 5) report clusters, coloured by age
         long now = System.currentTimeMillis();
         textPaint.setTextSize(13f * scale);
-        ArrayList clusters = reports;
         for (int i = 0, n = clusters.size(); i < n; i++) {
-            PathData cluster = (PathData) clusters.get(i);
-            float rx = (float) (MercatorProjection.longitudeToPixelX(cluster.minLng, mapSize) - ox);
-            float ry = (float) (MercatorProjection.latitudeToPixelY(cluster.minLat, mapSize) - oy);
+            ReportCluster cluster = (ReportCluster) clusters.get(i);
+            float rx = (float) (MercatorProjection.longitudeToPixelX(cluster.longitude, mapSize) - ox);
+            float ry = (float) (MercatorProjection.latitudeToPixelY(cluster.latitude, mapSize) - oy);
             // Clamped at 0 for timestamps ahead of the local clock. A report 20 min old gives
             // 1,200,000 / 60000 = 20, which falls in the orange 15–34 band.
-            long ageMinutes = Math.max(0, (now - cluster.timestamp) / 60000);
+            long ageMinutes = Math.max(0, (now - cluster.latestTime) / 60000);
             int color = ageMinutes < 15 ? 0xFFE5383B
                     : ageMinutes < 35 ? 0xFFF79009
                     : 0xFF98A2B3;
@@ -227,8 +226,8 @@ public final class LineOverlay extends Layer {
             ringPaint.setStrokeWidth(2.5f * scale);
             canvas.drawCircle(rx, ry, radius, ringPaint);
             textPaint.setColor(0xFFFFFFFF);
-            String badge = cluster.points.size() > 1
-                    ? String.valueOf(cluster.points.size()) : "!";
+            String badge = cluster.reports.size() > 1
+                    ? String.valueOf(cluster.reports.size()) : "!";
             canvas.drawText(badge, rx, ry + 4.5f * scale, textPaint);
             // age pill under the circle
             String ageLabel = ageMinutes < 1 ? "à l'instant" : ageMinutes + " min";
@@ -323,12 +322,11 @@ public final class LineOverlay extends Layer {
 
         // report clusters win over stops
         double best = 24f * scale;
-        ArrayList clusters = reports;
-        PathData hit = null;
+        ReportCluster hit = null;
         for (int i = 0, n = clusters.size(); i < n; i++) {
-            PathData cluster = (PathData) clusters.get(i);
-            double dx = MercatorProjection.longitudeToPixelX(cluster.minLng, mapSize) - tapX;
-            double dy = MercatorProjection.latitudeToPixelY(cluster.minLat, mapSize) - tapY;
+            ReportCluster cluster = (ReportCluster) clusters.get(i);
+            double dx = MercatorProjection.longitudeToPixelX(cluster.longitude, mapSize) - tapX;
+            double dy = MercatorProjection.latitudeToPixelY(cluster.latitude, mapSize) - tapY;
             double distance = Math.hypot(dx, dy);
             if (distance < best) {
                 best = distance;
@@ -337,20 +335,20 @@ public final class LineOverlay extends Layer {
         }
         if (hit != null) {
             MainActivity activity = this.activity;
-            ArrayList points = hit.points;
-            if (points.isEmpty()) {
+            ArrayList reports = hit.reports;
+            if (reports.isEmpty()) {
                 // A cluster with no points still consumes the tap, so a stop beneath it is not
                 // opened.
                 return true;
             }
-            Report first = (Report) points.get(0);
+            Report first = (Report) reports.get(0);
             LinearLayout layout = new LinearLayout(activity);
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setPadding(activity.dp(16f), activity.dp(8f), activity.dp(16f), activity.dp(8f));
             // filled once the dialog is shown, so the cards can dismiss it
             AlertDialog[] dialogHolder = new AlertDialog[1];
             // A copy is sorted so the shared reports list keeps its order.
-            ArrayList sorted = new ArrayList(points);
+            ArrayList sorted = new ArrayList(reports);
             Collections.sort(sorted, new AdAgeComparator(1));
             for (int i = 0, n = sorted.size(); i < n; i++) {
                 Report report = (Report) sorted.get(i);

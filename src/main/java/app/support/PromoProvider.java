@@ -62,7 +62,7 @@ public abstract class PromoProvider {
                 continue;
             }
             Report report = new Report();
-            report.stopId = key;
+            report.id = key;
             // Missing fields fall back to the same defaults as Report's initial values.
             report.stopCode = node.optInt("st", -1);
             report.line = node.optString("ln", "");

@@ -15,7 +15,7 @@ public final class Report {
     public String direction = "";
     public String line = "";
     public String kind = "stop";
-    public String stopId;
+    public String id;
     public int stopCode = -1;
     public int denyCount;
     public boolean deniedByMe;

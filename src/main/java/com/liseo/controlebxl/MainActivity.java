@@ -450,7 +450,7 @@ public final class MainActivity extends Activity {
         card.addView(createTextView("👍 " + report.confirmCount + "   👎 " + report.denyCount
                 + (report.confirmedByMe ? "   · tu as confirmé" : ""), 13, 0xFF475467, false));
         boolean inDialog = dialogHolder != null;
-        if (inDialog || expandedReports.contains(report.stopId)) {
+        if (inDialog || expandedReports.contains(report.id)) {
             LinearLayout actions = new LinearLayout(this);
             actions.setPadding(0, dp(8), 0, 0);
             actions.addView(cardButton("Toujours là", 0xFFD44339, inDialog

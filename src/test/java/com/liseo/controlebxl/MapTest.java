@@ -70,7 +70,7 @@ public class MapTest {
         stopDialog.dismiss();
 
         Report report = new Report();
-        report.stopId = "r1";
+        report.id = "r1";
         report.stopCode = 6;
         report.line = "1";
         report.timestamp = System.currentTimeMillis();
@@ -90,7 +90,7 @@ public class MapTest {
     public void aBadgeFollowsItsLineWhoseStopsListCountsReports() throws Exception {
         MainActivity activity = startPastPromo();
         Report report = new Report();
-        report.stopId = "r1";
+        report.id = "r1";
         report.stopCode = 34;
         report.timestamp = System.currentTimeMillis();
         new DispatchRunnable(1, activity, new ArrayList<>(Arrays.asList(report))).run();
@@ -143,7 +143,7 @@ public class MapTest {
         MainActivity activity = startPastPromo();
         LineOverlay overlay = activity.lineOverlay;
         Report report = new Report();
-        report.stopId = "r1";
+        report.id = "r1";
         report.stopCode = 6;
         report.timestamp = System.currentTimeMillis() - 20 * 60_000L;
         new DispatchRunnable(1, activity, new ArrayList<>(Arrays.asList(report))).run();

@@ -50,7 +50,7 @@ public class ReportDialogTest {
         assertEquals("1", report.line);
         assertEquals(activity.deviceId, report.device);
         assertNotNull(find(activity.listView, "De Brouckère"));
-        assertEquals(1, activity.lineOverlay.reports.size());
+        assertEquals(1, activity.lineOverlay.clusters.size());
 
         click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Retourner à la liste");
         assertEquals(View.VISIBLE, activity.listTab.getVisibility());

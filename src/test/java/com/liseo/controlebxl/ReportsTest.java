@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import app.support.DispatchRunnable;
-import app.support.PathData;
+import app.support.ReportCluster;
 import app.support.PromoProvider;
 import app.support.Report;
 
@@ -51,7 +51,7 @@ public class ReportsTest {
         assertTrue(activity.statusText.getText().toString().startsWith("2 contrôles · mis à jour à"));
         assertNotNull(find(activity.listView.getChildAt(1), "De Brouckère"));
         assertNotNull(find(activity.listView.getChildAt(1), "il y a 10 min"));
-        assertEquals(2, activity.lineOverlay.reports.size());
+        assertEquals(2, activity.lineOverlay.clusters.size());
 
 
         Spinner filter = (Spinner) ((ViewGroup) activity.listTab).getChildAt(0);
@@ -125,16 +125,16 @@ public class ReportsTest {
         nearToo.lat = 50.80010;
         nearToo.lon = 4.30010;
         new DispatchRunnable(1, activity, new ArrayList<>(Arrays.asList(atStop, near, atStopToo, nearToo))).run();
-        assertEquals(2, activity.lineOverlay.reports.size());
-        for (Object item : activity.lineOverlay.reports) {
-            PathData cluster = (PathData) item;
-            assertEquals(2, cluster.points.size());
-            if (cluster.points.contains(atStop)) {
-                assertEquals(50.8509, cluster.minLat, 1e-9);
-                assertEquals(atStopToo, cluster.points.get(0));
-                assertEquals(atStopToo.timestamp, cluster.timestamp);
+        assertEquals(2, activity.lineOverlay.clusters.size());
+        for (Object item : activity.lineOverlay.clusters) {
+            ReportCluster cluster = (ReportCluster) item;
+            assertEquals(2, cluster.reports.size());
+            if (cluster.reports.contains(atStop)) {
+                assertEquals(50.8509, cluster.latitude, 1e-9);
+                assertEquals(atStopToo, cluster.reports.get(0));
+                assertEquals(atStopToo.timestamp, cluster.latestTime);
             } else {
-                assertEquals(50.80001, cluster.minLat, 1e-9);
+                assertEquals(50.80001, cluster.latitude, 1e-9);
             }
         }
     }
@@ -146,13 +146,13 @@ public class ReportsTest {
 
     private static ArrayList<String> ids(ArrayList reports) {
         ArrayList<String> ids = new ArrayList<>();
-        for (Object report : reports) ids.add(((Report) report).stopId);
+        for (Object report : reports) ids.add(((Report) report).id);
         return ids;
     }
 
     private static Report report(long time, int confirms, long confirmTime, int denials, long denyTime) {
         Report report = new Report();
-        report.stopId = "r" + time + confirms + denials;
+        report.id = "r" + time + confirms + denials;
         report.timestamp = time;
         report.confirmCount = confirms;
         report.confirmTime = confirmTime;
