@@ -23,13 +23,13 @@ public final class AreaSpinnerListener implements AdapterView.OnItemSelectedList
     public final MainActivity activity;
     public final ArrayList choices;
     public final ArrayAdapter adapter;
-    public final ControlInfo selectedStation;
+    public final Stop selectedStation;
     public final Spinner spinner;
     public final DeferredAction2 callback;
     public final ArrayList stationList;
     public final ArrayList labelList;
 
-    public AreaSpinnerListener(MainActivity activity, ArrayList stationList, ArrayList labelList, ArrayList choices, ControlInfo selectedStation, ArrayAdapter adapter, Spinner spinner, DeferredAction2 callback) {
+    public AreaSpinnerListener(MainActivity activity, ArrayList stationList, ArrayList labelList, ArrayList choices, Stop selectedStation, ArrayAdapter adapter, Spinner spinner, DeferredAction2 callback) {
         this.activity = activity;
         this.stationList = stationList;
         this.labelList = labelList;
@@ -54,9 +54,9 @@ public final class AreaSpinnerListener implements AdapterView.OnItemSelectedList
             ArrayList arrayList = new ArrayList();
             HashSet hashSet = new HashSet();
             // collect the stops of every direction, without duplicates
-            for (androidx.lifecycle.i0_2 direction : line.stops) {
+            for (androidx.lifecycle.i0_2 direction : line.directions) {
                 for (int i : (int[]) direction.c) {
-                    ControlInfo stop = activity.stibData.stopById(i);
+                    Stop stop = activity.stibData.stopById(i);
                     // Unknown stop ids are skipped. Ids shared by several directions keep their
                     // first-seen order.
                     if (stop != null && hashSet.add(Integer.valueOf(i))) {
@@ -69,13 +69,13 @@ public final class AreaSpinnerListener implements AdapterView.OnItemSelectedList
             double bestDistance = 1500.0d;
             selection = 0;
             for (int i2 = 0; i2 < stationList.size(); i2++) {
-                ControlInfo stop = (ControlInfo) stationList.get(i2);
+                Stop stop = (Stop) stationList.get(i2);
                 // The alt name follows " / " only when it differs from the name, ignoring case.
                 labelList.add(stop.title.equalsIgnoreCase(stop.subtitle) ? stop.title : stop.title + " / " + stop.subtitle);
                 // A passed station is matched by id and takes precedence. Distance is used only
                 // when no station was passed and a location is known. A stop exactly 1500 m away
                 // is not chosen.
-                if (selectedStation != null && stop.index == selectedStation.index) {
+                if (selectedStation != null && stop.id == selectedStation.id) {
                     selection = i2 + 1;
                 } else if (selectedStation == null && activity.location != null) {
                     double distance = PromoText.distanceMeters(activity.location.getLatitude(), activity.location.getLongitude(), stop.latitude, stop.longitude);

@@ -86,12 +86,12 @@ public final class DeferredAction2 implements Runnable {
                     }
                     ArrayList<Object> strong = new ArrayList<>();
                     ArrayList<Object> weak = new ArrayList<>();
-                    for (ControlInfo stop : activity.stibData.stops) {
+                    for (Stop stop : activity.stibData.stops) {
                         // Stops are compared with the full query, not keyword. A stop is strong if
                         // its name starts with the query or a word in it does. It is weak if the
                         // query only appears mid-word.
-                        if (!stop.detail.startsWith(query) && !stop.detail.contains(" ".concat(query))) {
-                            if (stop.detail.contains(query)) {
+                        if (!stop.normalizedName.startsWith(query) && !stop.normalizedName.contains(" ".concat(query))) {
+                            if (stop.normalizedName.contains(query)) {
                                 weak.add(stop);
                             }
                         } else {
@@ -103,7 +103,7 @@ public final class DeferredAction2 implements Runnable {
                 } else if (activity.location != null) {
                     // The stops are sorted on a copy, so the order of stibData.stops is left
                     // unchanged. With an empty query and no location, the list stays empty.
-                    ArrayList<ControlInfo> all = new ArrayList<>(activity.stibData.stops);
+                    ArrayList<Stop> all = new ArrayList<>(activity.stibData.stops);
                     double lat = activity.location.getLatitude();
                     double lon = activity.location.getLongitude();
                     Collections.sort(all, new DistanceComparator(lat, lon));

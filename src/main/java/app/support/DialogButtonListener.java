@@ -13,10 +13,10 @@ public final class DialogButtonListener implements android.view.View.OnClickList
      * dialogs[0] must be set before any click, or dismiss() throws NullPointerException.
      */
     public final AlertDialog[] dialogs;
-    public final ControlInfo place;
+    public final Stop place;
 
     public DialogButtonListener(MainActivity activity, AlertDialog[] dialogs,
-                                ControlInfo place, int kind) {
+                                Stop place, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.dialogs = dialogs;

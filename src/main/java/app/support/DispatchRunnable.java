@@ -103,16 +103,16 @@ public final class DispatchRunnable implements Runnable {
                 Collections.sort(visible, new AdAgeComparator(0));
                 activity.reports = visible;
 
-                // Group reports by known control, otherwise by rounded position
+                // Group reports by known stop, otherwise by rounded position
                 LineOverlay overlay = activity.lineOverlay;
                 HashMap<String, ReportCluster> clusters = new HashMap<>();
                 for (int idx = 0; idx < visible.size(); idx++) {
                     Report report = visible.get(idx);
-                    ControlInfo control = overlay.data.stopById(report.stopCode);
+                    Stop stop = overlay.data.stopById(report.stopCode);
                     String key;
-                    if (control != null) {
-                        // The "s" prefix keeps keys for known controls apart from coordinate keys.
-                        key = "s" + control.index;
+                    if (stop != null) {
+                        // The "s" prefix keeps keys for known stops apart from coordinate keys.
+                        key = "s" + stop.id;
                     } else {
                         // Positions are bucketed to 1/2000 degree (0.0005°). For example, 50.8466
                         // * 2000 = 101693.2 rounds to 101693, so nearby unmatched reports share
@@ -122,10 +122,10 @@ public final class DispatchRunnable implements Runnable {
                     ReportCluster cluster = clusters.get(key);
                     if (cluster == null) {
                         cluster = new ReportCluster();
-                        // A cluster's position is fixed when it is created: the control's
+                        // A cluster's position is fixed when it is created: the stop's
                         // coordinates, or else the first report's. Later reports never move it.
-                        cluster.latitude = control != null ? control.latitude : report.lat;
-                        cluster.longitude = control != null ? control.longitude : report.lon;
+                        cluster.latitude = stop != null ? stop.latitude : report.lat;
+                        cluster.longitude = stop != null ? stop.longitude : report.lon;
                         clusters.put(key, cluster);
                     }
                     cluster.reports.add(report);

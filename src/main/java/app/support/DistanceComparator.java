@@ -5,7 +5,7 @@ import java.util.Comparator;
 import util.PromoText;
 
 /**
- * Orders ControlInfo nearest to the anchor first. Both distances are recomputed on every
+ * Orders Stop nearest to the anchor first. Both distances are recomputed on every
  * comparison.
  */
 public final class DistanceComparator implements Comparator {
@@ -20,8 +20,8 @@ public final class DistanceComparator implements Comparator {
 
     @Override
     public final int compare(Object o1, Object o2) {
-        ControlInfo a = (ControlInfo) o1;
-        ControlInfo b = (ControlInfo) o2;
+        Stop a = (Stop) o1;
+        Stop b = (Stop) o2;
         double da = PromoText.distanceMeters(this.anchorLat, this.anchorLon, a.latitude, a.longitude);
         double db = PromoText.distanceMeters(this.anchorLat, this.anchorLon, b.latitude, b.longitude);
         return Double.compare(da, db);

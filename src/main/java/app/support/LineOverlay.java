@@ -125,8 +125,8 @@ public final class LineOverlay extends Layer {
                 // Alpha is 50 behind a followed line. Otherwise bus and night lines are slightly
                 // translucent (200) and tram and metro are opaque.
                 int alpha = followed != null ? 50 : (type == 'B' || type == 'N' ? 200 : 255);
-                // drawPolyline uses lineNumber as the ARGB stroke colour.
-                drawPolyline(canvas, prepared, width, alpha, mapSize, ox, oy, prepared.lineNumber);
+                // drawPolyline uses the line colour as the ARGB stroke colour.
+                drawPolyline(canvas, prepared, width, alpha, mapSize, ox, oy, prepared.color);
             }
         }
 
@@ -138,7 +138,7 @@ public final class LineOverlay extends Layer {
             // The casing is 3 × scale wider, leaving a white border of 1.5 × scale on each side of
             // the coloured stroke drawn next.
             drawPolyline(canvas, followed, width + 3f * scale, 255, mapSize, ox, oy, 0xFFFFFFFF);
-            drawPolyline(canvas, followed, width, 255, mapSize, ox, oy, followed.lineNumber);
+            drawPolyline(canvas, followed, width, 255, mapSize, ox, oy, followed.color);
         }
 
         // 3) stops; labels from zoom 16, or from zoom 14 while following a line
@@ -148,7 +148,7 @@ public final class LineOverlay extends Layer {
         labelPaint.setStrokeWidth(3f * scale);
         ArrayList stops = (ArrayList) data.stops;
         for (int i = 0, n = stops.size(); i < n; i++) {
-            ControlInfo stop = (ControlInfo) stops.get(i);
+            Stop stop = (Stop) stops.get(i);
             if (!isVisible(stop, z)) {
                 continue;
             }
@@ -159,14 +159,14 @@ public final class LineOverlay extends Layer {
             if (x < -50 || y < -50 || x > canvas.getWidth() + 50 || y > canvas.getHeight() + 50) {
                 continue;
             }
-            // At zoom 16 with scale 2, an active stop gets 5.5 × 2 × 1.5 = 16.5 px. Below zoom 12,
+            // At zoom 16 with scale 2, a metro stop gets 5.5 × 2 × 1.5 = 16.5 px. Below zoom 12,
             // lineScale 0.55 is raised to 0.8, so the dots stay tappable-sized.
-            float radius = (stop.active ? 5.5f : stop.visible ? 4f : 3f) * scale
+            float radius = (stop.servedByMetro ? 5.5f : stop.servedByTram ? 4f : 3f) * scale
                     * Math.max(0.8f, lineScale);
             fillPaint.setColor(0xFFFFFFFF);
             canvas.drawCircle(x, y, radius, fillPaint);
-            ringPaint.setColor(stop.active ? 0xFF101828 : 0xFF475467);
-            ringPaint.setStrokeWidth((stop.active ? 2.2f : 1.5f) * scale);
+            ringPaint.setColor(stop.servedByMetro ? 0xFF101828 : 0xFF475467);
+            ringPaint.setStrokeWidth((stop.servedByMetro ? 2.2f : 1.5f) * scale);
             canvas.drawCircle(x, y, radius, ringPaint);
             if (showLabel) {
                 String title = stop.title;
@@ -249,7 +249,7 @@ public final class LineOverlay extends Layer {
         // Alpha must be set after setColor, since setColor replaces the alpha too.
         strokePaint.setAlpha(alpha);
         strokePaint.setStrokeWidth(width);
-        for (androidx.lifecycle.i0_2 segment : line.stops) {
+        for (androidx.lifecycle.i0_2 segment : line.directions) {
             // flat array of lat/lon pairs
             double[] seg = (double[]) segment.d;
             Path path = this.path;
@@ -275,23 +275,23 @@ public final class LineOverlay extends Layer {
      * This gives the same visibility for drawing and for stop taps, so a hidden stop cannot be
      * tapped.
      */
-    public final boolean isVisible(ControlInfo stop, byte z) {
+    public final boolean isVisible(Stop stop, byte z) {
         TransitLine followed = selectedLine;
         if (followed != null) {
             // following a line: its own stops always show, the others only from zoom 15
-            for (String tagLineNumber : stop.tags) {
-                if (tagLineNumber.equals(followed.lineName)) {
+            for (String lineName : stop.lineNames) {
+                if (lineName.equals(followed.lineName)) {
                     return true;
                 }
             }
             return z >= 15;
         } else {
             boolean any = false;
-            String[] tags = stop.tags;
-            // A stop shows only if one of its tags maps through data.linesByName to a line of an active
-            // type. Unknown tags are ignored, and a stop with no tags is hidden.
-            for (int k = 0, kn = tags.length; k < kn; k++) {
-                TransitLine line = (TransitLine) ((HashMap) data.linesByName).get(tags[k]);
+            String[] lineNames = stop.lineNames;
+            // A stop shows only if one of its line names maps through data.linesByName to a line of
+            // an active type. Unknown names are ignored, and a stop with no line names is hidden.
+            for (int k = 0, kn = lineNames.length; k < kn; k++) {
+                TransitLine line = (TransitLine) ((HashMap) data.linesByName).get(lineNames[k]);
                 if (line != null && activeTypes.contains(Character.valueOf(line.mode))) {
                     any = true;
                     break;
@@ -301,14 +301,14 @@ public final class LineOverlay extends Layer {
                 return false;
             }
         }
-        // zoom 15+: every stop; 13-14: active or visible stops; below: active stops only
+        // zoom 15+: every stop; 13-14: metro or tram stops; below: metro stops only
         if (z >= 15) {
             return true;
         }
         if (z >= 13) {
-            return stop.active || stop.visible;
+            return stop.servedByMetro || stop.servedByTram;
         }
-        return stop.active;
+        return stop.servedByMetro;
     }
 
     // --- taps ---
@@ -357,12 +357,12 @@ public final class LineOverlay extends Layer {
                 params.bottomMargin = activity.dp(10f);
                 layout.addView(activity.buildReportCard(report, dialogHolder), params);
             }
-            ControlInfo reportStop = activity.stibData.stopById(first.stopCode);
+            Stop reportStop = activity.stibData.stopById(first.stopCode);
             ScrollView scroll = new ScrollView(activity);
             scroll.addView(layout);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             StringBuilder title = new StringBuilder("🚨 ");
-            ControlInfo titleStop = activity.stibData.stopById(first.stopCode);
+            Stop titleStop = activity.stibData.stopById(first.stopCode);
             String stopName;
             if (titleStop != null) {
                 // Both names are shown only when they differ ignoring case.
@@ -386,9 +386,9 @@ public final class LineOverlay extends Layer {
         // nearest visible stop
         double bestStop = 16f * scale;
         ArrayList stops = (ArrayList) data.stops;
-        ControlInfo hitStop = null;
+        Stop hitStop = null;
         for (int i = 0, n = stops.size(); i < n; i++) {
-            ControlInfo stop = (ControlInfo) stops.get(i);
+            Stop stop = (Stop) stops.get(i);
             if (!isVisible(stop, z)) {
                 continue;
             }

@@ -72,8 +72,8 @@ public final class LocationAdapter extends BaseAdapter {
             }
             default -> {
                 Object item = items.get(i);
-                // Other modes may mix TransitLine and ControlInfo items. Anything that is not a TransitLine is cast to
-                // ControlInfo.
+                // Other modes may mix TransitLine and Stop items. Anything that is not a TransitLine is cast to
+                // Stop.
                 if (item instanceof TransitLine line) {
                     LinearLayout linearLayout = new LinearLayout(activity);
                     linearLayout.setGravity(16);
@@ -82,12 +82,12 @@ public final class LocationAdapter extends BaseAdapter {
                     linearLayout.addView(activity.createLineBadge(line, 14.0f));
                     // With two or more directions the text is the b of index 1, then "↔", then the
                     // b of index 0. One direction shows its own b, and none shows an empty string.
-                    String sb = line.stops.length > 1 ? ((String)line.stops[1].b) + " ↔ " + ((String)line.stops[0].b) : line.stops.length == 1 ? (String)line.stops[0].b : "";
+                    String sb = line.directions.length > 1 ? ((String)line.directions[1].b) + " ↔ " + ((String)line.directions[0].b) : line.directions.length == 1 ? (String)line.directions[0].b : "";
                     linearLayout.addView(activity.createTextView("   " + line.getModeName() + " · " + sb, 14.0f, -13352876, false));
 
                     yield linearLayout;
                 }
-                ControlInfo stop = (ControlInfo) item;
+                Stop stop = (Stop) item;
                 // A distance appears only once the activity has a location. Without one, the row
                 // holds just the name and badges.
                 String distanceText = activity.location == null ? null : PromoText.formatDistance(PromoText.distanceMeters(activity.location.getLatitude(), activity.location.getLongitude(), stop.latitude, stop.longitude));
@@ -103,7 +103,7 @@ public final class LocationAdapter extends BaseAdapter {
                     linearLayout2.addView(activity.createTextView(distanceText, 13.0f, -9604224, false));
                 }
                 layout.addView(linearLayout2);
-                layout.addView(activity.createLineBadges(stop.tags, 11.0f, 12, null));
+                layout.addView(activity.createLineBadges(stop.lineNames, 11.0f, 12, null));
 
                 yield layout;
             }

@@ -52,8 +52,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
   }
 
   private void showLineStopsDialog(MainActivity activity, TransitLine line, View v) {
-    androidx.lifecycle.i0_2[] sol = line.stops;
-    // A line with no stop groups shows nothing.
+    androidx.lifecycle.i0_2[] sol = line.directions;
+    // A line with no directions shows nothing.
     if (sol.length == 0) return;
     androidx.lifecycle.i0_2 firstSP = sol[0];
     LinearLayout container = new LinearLayout(activity);
@@ -63,13 +63,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
     container.setPadding(pad, padH, pad, padH);
     // Holder lets each row's listener reach the dialog, which is created after the rows.
     AlertDialog[] dialogHolder = new AlertDialog[1];
-    // Stop codes come from the first stop group only; codes the repository doesn't know are
+    // Stop codes come from the first direction only; codes the repository doesn't know are
     // skipped.
     int[] stopCodes = (int[]) firstSP.c;
     int stopCount = stopCodes.length;
     for (int idx = 0; idx < stopCount; ++idx) {
       int stopCode = stopCodes[idx];
-      ControlInfo s = activity.stibData.stopById(stopCode);
+      Stop s = activity.stibData.stopById(stopCode);
       if (s != null) {
         // Counts reports at this stop; a nonzero count adds a badge with the number and passes
         // true for the name.
@@ -84,7 +84,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         View dot = new View(activity);
         GradientDrawable dotGradientDrawable = new GradientDrawable();
         dotGradientDrawable.setShape(1);
-        dotGradientDrawable.setColor(line.lineNumber);
+        dotGradientDrawable.setColor(line.color);
         dot.setBackground(dotGradientDrawable);
         row.addView(dot, new LinearLayout.LayoutParams(activity.dp(12), activity.dp(12)));
         row.addView(
@@ -99,16 +99,16 @@ public final class MultiActionClickListener implements View.OnClickListener {
     }
     ScrollView sv = new ScrollView(activity);
     sv.addView(container);
-    // Title is mode, line name, then the first group's name, with the second group's name and an
-    // arrow placed before it when at least two groups exist.
+    // Title is mode, line name, then the first direction's name, with the second direction's name
+    // and an arrow placed before it when at least two directions exist.
     String title =
         line.getModeName()
             + " "
             + line.lineName
             + " : "
-            + (line.stops.length > 1
+            + (line.directions.length > 1
                 ? QueryUtil.appendPair(
-                    new StringBuilder(), (String) line.stops[1].b, " \u2192 ")
+                    new StringBuilder(), (String) line.directions[1].b, " \u2192 ")
                 : "")
             + (String) firstSP.b;
     // Stored in the holder shared with every row listener.

@@ -39,7 +39,7 @@ public final class SearchResultClickListener implements AdapterView.OnItemClickL
       ArrayList items, EditText searchField, AlertDialog[] bsHolder,
       AdapterView<?> adapterView, View view, int pos, long id)
   {
-    // Items are TransitLine or ControlInfo; anything else fails the cast below.
+    // Items are TransitLine or Stop; anything else fails the cast below.
     Object item = items.get(pos);
     ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
         .hideSoftInputFromWindow(searchField.getWindowToken(), 0);
@@ -48,7 +48,7 @@ public final class SearchResultClickListener implements AdapterView.OnItemClickL
     if (item instanceof TransitLine) {
       activity.selectLine((TransitLine) item);
     } else {
-      ControlInfo s = (ControlInfo) item;
+      Stop s = (Stop) item;
       // Stops center the map at zoom 16 before their dialog opens.
       activity.setMapCenter(s.latitude, s.longitude, 16);
       activity.showStopDialog(s);

@@ -7,9 +7,9 @@ import com.liseo.controlebxl.MainActivity;
 public final class SelectItemListener implements DialogInterface.OnClickListener {
 
     public final MainActivity activity;
-    public final ControlInfo place;
+    public final Stop place;
 
-    public SelectItemListener(MainActivity activity, ControlInfo place) {
+    public SelectItemListener(MainActivity activity, Stop place) {
         this.activity = activity;
         this.place = place;
     }

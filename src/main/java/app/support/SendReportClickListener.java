@@ -57,13 +57,13 @@ public final class SendReportClickListener implements View.OnClickListener {
     }
     Object station = stations.get(stationSpinner.getSelectedItemPosition() - 1);
     Object line = lines.get(lineSpinner.getSelectedItemPosition() - 1);
-    // The stations list holds TransitLine entries and lines holds ControlInfo; the stop data comes
+    // The stations list holds TransitLine entries and lines holds Stop; the stop data comes
     // from the latter, the line name from the former.
     Report r = new Report();
-    r.stopCode = ((ControlInfo) line).index;
+    r.stopCode = ((Stop) line).id;
     r.kind = "stop";
-    r.lat = ((ControlInfo) line).latitude;
-    r.lon = ((ControlInfo) line).longitude;
+    r.lat = ((Stop) line).latitude;
+    r.lon = ((Stop) line).longitude;
     r.line = ((TransitLine) station).lineName;
     // Disabled before the background send so repeated taps cannot queue more tasks.
     sendButton.setEnabled(false);

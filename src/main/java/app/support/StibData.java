@@ -23,10 +23,10 @@ import util.PromoText;
 public final class StibData {
     private static StibData loaded;
 
-    public final ArrayList<ControlInfo> stops = new ArrayList<>();
+    public final ArrayList<Stop> stops = new ArrayList<>();
     public final ArrayList<TransitLine> lines = new ArrayList<>();
     public final HashMap<String, TransitLine> linesByName = new HashMap<>();
-    private final HashMap<Integer, ControlInfo> stopsById = new HashMap<>();
+    private final HashMap<Integer, Stop> stopsById = new HashMap<>();
 
     public static synchronized StibData load(Context context) throws Exception {
         if (loaded == null) {
@@ -39,19 +39,19 @@ public final class StibData {
 
     public StibData(JSONObject json) throws Exception {
         JSONArray stopRows = json.getJSONArray("stops");
-        HashMap<ControlInfo, ArrayList<String>> tags = new HashMap<>();
+        HashMap<Stop, ArrayList<String>> lineNames = new HashMap<>();
         for (int i = 0; i < stopRows.length(); i++) {
             JSONArray row = stopRows.getJSONArray(i);
-            ControlInfo stop = new ControlInfo();
-            stop.index = row.getInt(0);
+            Stop stop = new Stop();
+            stop.id = row.getInt(0);
             stop.title = row.getString(1);
             stop.subtitle = row.getString(2);
             stop.latitude = row.getDouble(3);
             stop.longitude = row.getDouble(4);
-            stop.detail = PromoText.normalize(stop.title + " / " + stop.subtitle);
+            stop.normalizedName = PromoText.normalize(stop.title + " / " + stop.subtitle);
             stops.add(stop);
-            stopsById.put(stop.index, stop);
-            tags.put(stop, new ArrayList<>());
+            stopsById.put(stop.id, stop);
+            lineNames.put(stop, new ArrayList<>());
         }
         JSONArray lineRows = json.getJSONArray("lines");
         for (int i = 0; i < lineRows.length(); i++) {
@@ -59,9 +59,9 @@ public final class StibData {
             TransitLine line = new TransitLine();
             line.lineName = row.getString("name");
             line.mode = row.getString("mode").charAt(0);
-            line.lineNumber = Color.parseColor(row.getString("color"));
+            line.color = Color.parseColor(row.getString("color"));
             JSONArray directions = row.getJSONArray("directions");
-            line.stops = new i0_2[directions.length()];
+            line.directions = new i0_2[directions.length()];
             for (int d = 0; d < directions.length(); d++) {
                 JSONObject direction = directions.getJSONObject(d);
                 i0_2 way = new i0_2();
@@ -70,12 +70,12 @@ public final class StibData {
                 way.c = new int[ids.length()];
                 for (int k = 0; k < ids.length(); k++) {
                     way.c[k] = ids.getInt(k);
-                    ControlInfo stop = stopsById.get(way.c[k]);
-                    if (stop != null && !tags.get(stop).contains(line.lineName)) {
-                        tags.get(stop).add(line.lineName);
+                    Stop stop = stopsById.get(way.c[k]);
+                    if (stop != null && !lineNames.get(stop).contains(line.lineName)) {
+                        lineNames.get(stop).add(line.lineName);
                         // metro stops are drawn first, then tram stops (LineOverlay.isVisible)
-                        stop.active |= line.mode == 'M';
-                        stop.visible |= line.mode == 'T';
+                        stop.servedByMetro |= line.mode == 'M';
+                        stop.servedByTram |= line.mode == 'T';
                     }
                 }
                 JSONArray shape = direction.getJSONArray("shape");
@@ -83,17 +83,17 @@ public final class StibData {
                 for (int k = 0; k < shape.length(); k++) {
                     way.d[k] = shape.getDouble(k);
                 }
-                line.stops[d] = way;
+                line.directions[d] = way;
             }
             lines.add(line);
             linesByName.put(line.lineName, line);
         }
-        for (ControlInfo stop : stops) {
-            stop.tags = tags.get(stop).toArray(new String[0]);
+        for (Stop stop : stops) {
+            stop.lineNames = lineNames.get(stop).toArray(new String[0]);
         }
     }
 
-    public ControlInfo stopById(int id) {
+    public Stop stopById(int id) {
         return stopsById.get(id);
     }
 }

@@ -4,12 +4,12 @@ import androidx.lifecycle.i0_2;
 
 // Ligne de transport (métro, tram, bus ou Noctis).
 public final class TransitLine {
-    public int lineNumber;
+    public int color;
     public String shortName;
     public String lineName;
     public char mode;
     public int stopCount;
-    public i0_2[] stops;
+    public i0_2[] directions;
 
     /**
      * Only 'M', 'T' and 'N' are matched; any other char, including the unset default, reads as

@@ -33,7 +33,7 @@ import app.support.AdManager;
 import app.support.AreaSpinnerListener;
 import app.support.ConsentCallback;
 import app.support.ConsentClickListener;
-import app.support.ControlInfo;
+import app.support.Stop;
 import app.support.DeferredAction2;
 import app.support.DeferredRunnable;
 import app.support.DialogButtonListener;
@@ -440,7 +440,7 @@ public final class MainActivity extends Activity {
         head.setGravity(Gravity.CENTER_VERTICAL);
         TransitLine line = stibData.linesByName.get(report.line);
         if (line != null) head.addView(createLineBadge(line, 13));
-        ControlInfo stop = stibData.stopById(report.stopCode);
+        Stop stop = stibData.stopById(report.stopCode);
         String place = stop != null ? stop.title : report.name.isEmpty() ? "Position signalée" : report.name;
         head.addView(createTextView("  " + place, 16, 0xFF101828, true),
                 new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
@@ -477,7 +477,7 @@ public final class MainActivity extends Activity {
     }
 
     public TextView createLineBadge(TransitLine line, float sp) {
-        int color = line.lineNumber;
+        int color = line.color;
         boolean light = Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114 > 160000;
         TextView badge = createTextView(line.lineName, sp, light ? 0xFF101828 : Color.WHITE, true);
         badge.setGravity(Gravity.CENTER);
@@ -539,7 +539,7 @@ public final class MainActivity extends Activity {
         lineBar.addView(close);
     }
 
-    public void showStopDialog(ControlInfo stop) {
+    public void showStopDialog(Stop stop) {
         final AlertDialog[] dialogHolder = new AlertDialog[1];
         LinearLayout box = new LinearLayout(this);
         box.setOrientation(LinearLayout.VERTICAL);
@@ -547,11 +547,11 @@ public final class MainActivity extends Activity {
         if (!stop.title.equalsIgnoreCase(stop.subtitle)) {
             box.addView(createTextView(stop.subtitle, 14, 0xFF667085, false));
         }
-        box.addView(createLineBadges(stop.tags, 15, 12, () -> dialogHolder[0].dismiss()));
+        box.addView(createLineBadges(stop.lineNames, 15, 12, () -> dialogHolder[0].dismiss()));
         int count = 0;
         for (Object item : reports) {
             Report report = (Report) item;
-            if (report.stopCode != stop.index) continue;
+            if (report.stopCode != stop.id) continue;
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.topMargin = dp(10);
@@ -578,7 +578,7 @@ public final class MainActivity extends Activity {
     }
 
     /** place: the stop to preselect, or null to let the nearest stop (under 1.5 km) be chosen. */
-    public void showReportDialog(ControlInfo place) {
+    public void showReportDialog(Stop place) {
         LinearLayout box = new LinearLayout(this);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setPadding(dp(20), dp(8), dp(20), dp(8));
@@ -619,8 +619,8 @@ public final class MainActivity extends Activity {
         send.setOnClickListener(new SendReportClickListener(this, status, stibData.lines, lineSpinner,
                 stopList, stopSpinner, send, dialog));
         check.run();
-        if (place != null && place.tags.length > 0) {
-            lineSpinner.setSelection(stibData.lines.indexOf(stibData.linesByName.get(place.tags[0])) + 1);
+        if (place != null && place.lineNames.length > 0) {
+            lineSpinner.setSelection(stibData.lines.indexOf(stibData.linesByName.get(place.lineNames[0])) + 1);
         }
         dialog.show();
     }

@@ -15,7 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import app.support.ControlInfo;
+import app.support.Stop;
 import app.support.DispatchRunnable;
 import app.support.LineOverlay;
 import app.support.Report;
@@ -62,7 +62,7 @@ public class MapTest {
     @Test
     public void tappingAStopOrAReportClusterOpensItsDialog() throws Exception {
         MainActivity activity = startPastPromo();
-        ControlInfo brouckere = activity.stibData.stopById(6);
+        Stop brouckere = activity.stibData.stopById(6);
         assertTrue(activity.lineOverlay.onTap(new LatLong(brouckere.latitude, brouckere.longitude), null, null));
         AlertDialog stopDialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(find(stopDialog, "Aucun contrôle signalé ici"));
@@ -118,9 +118,9 @@ public class MapTest {
     public void stopsShowByZoomModeAndFollowedLine() throws Exception {
         MainActivity activity = startPastPromo();
         LineOverlay overlay = activity.lineOverlay;
-        ControlInfo metro = activity.stibData.stopById(12);
-        ControlInfo tram = activity.stibData.stopById(23);
-        ControlInfo bus = activity.stibData.stopById(43);
+        Stop metro = activity.stibData.stopById(12);
+        Stop tram = activity.stibData.stopById(23);
+        Stop bus = activity.stibData.stopById(43);
         assertTrue(overlay.isVisible(metro, (byte) 11));
         assertFalse(overlay.isVisible(tram, (byte) 12));
         assertTrue(overlay.isVisible(tram, (byte) 13));

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import app.support.ControlInfo;
+import app.support.Stop;
 import app.support.TransitLine;
 
 import java.util.ArrayList;
@@ -66,8 +66,8 @@ public class SearchTest {
         activity.location.setLongitude(4.3572);
         found = search("");
         assertEquals(10, found.size());
-        assertEquals("Gare Centrale", ((ControlInfo) found.get(0)).title);
-        assertEquals("Royale", ((ControlInfo) found.get(1)).title);
+        assertEquals("Gare Centrale", ((Stop) found.get(0)).title);
+        assertEquals("Royale", ((Stop) found.get(1)).title);
         assertNotNull(find(list().getAdapter().getView(1, null, list()), "323 m"));
     }
 
@@ -92,7 +92,7 @@ public class SearchTest {
     private static String names(ArrayList<Object> found) {
         ArrayList<String> names = new ArrayList<>();
         for (Object item : found) {
-            names.add(item instanceof TransitLine ? ((TransitLine) item).lineName : ((ControlInfo) item).title);
+            names.add(item instanceof TransitLine ? ((TransitLine) item).lineName : ((Stop) item).title);
         }
         return names.toString();
     }

@@ -3,23 +3,23 @@ package app.support;
 /**
  * Plain mutable data holder; the public fields have no checks.
  */
-public final class ControlInfo {
+public final class Stop {
 
     public String title;
 
     public String subtitle;
 
-    public String detail;
+    public String normalizedName;
 
-    public boolean visible;
+    public boolean servedByTram;
 
-    public String[] tags;
+    public String[] lineNames;
 
     public double latitude;
 
     public double longitude;
 
-    public boolean active;
+    public boolean servedByMetro;
 
-    public int index;
+    public int id;
 }
