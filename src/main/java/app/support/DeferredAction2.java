@@ -117,37 +117,39 @@ public final class DeferredAction2 implements Runnable {
                 }
                 adapter.notifyDataSetChanged();
                 break;
-            case 1:
+            case 1: {
                 MainActivity main = (MainActivity) receiver;
-                Spinner lines = (Spinner) first;
-                Spinner directions = (Spinner) second;
-                Button target = (Button) third;
+                Spinner lineSpinner = (Spinner) first;
+                Spinner stopSpinner = (Spinner) second;
+                Button sendButton = (Button) third;
                 // Index 0 does not count as a choice, so both spinners need a later item selected.
-                boolean ready = lines.getSelectedItemPosition() > 0
-                        && directions.getSelectedItemPosition() > 0;
-                target.setEnabled(ready);
-                target.setBackground(
+                boolean ready = lineSpinner.getSelectedItemPosition() > 0
+                        && stopSpinner.getSelectedItemPosition() > 0;
+                sendButton.setEnabled(ready);
+                sendButton.setBackground(
                         main.roundedBackground(ready ? -2866375 : -3090979, 24.0f));
                 break;
-            case 2:
-                MainActivity app = (MainActivity) receiver;
-                Report passenger = (Report) first;
+            }
+            case 2: {
+                MainActivity main = (MainActivity) receiver;
+                Report report = (Report) first;
                 AlertDialog dialog = (AlertDialog) second;
-                Button deleteButton = (Button) third;
-                Handler handler = app.handler;
-                // postReport throwing any Exception skips the lastPost update. The delete button
+                Button sendButton = (Button) third;
+                Handler handler = main.handler;
+                // postReport throwing any Exception skips the lastPost update. The send button
                 // is then handed to DispatchRunnable kind 4.
                 try {
-                    PromoProvider.postReport(passenger, app.deviceId);
+                    PromoProvider.postReport(report, main.deviceId);
                     // lastPost is written only after postReport returns normally.
-                    app.prefs.edit().putLong("lastPost", System.currentTimeMillis()).apply();
+                    main.prefs.edit().putLong("lastPost", System.currentTimeMillis()).apply();
                     // The results go through the handler, so this code itself does not touch the
                     // dialog or button.
-                    handler.post(new DispatchRunnable(3, app, dialog));
+                    handler.post(new DispatchRunnable(3, main, dialog));
                 } catch (Exception e) {
-                    handler.post(new DispatchRunnable(4, app, deleteButton));
+                    handler.post(new DispatchRunnable(4, main, sendButton));
                 }
                 break;
+            }
             case 3:
                 // From here on, the captured objects are passed straight to a static method. The
                 // order follows that method's parameters, not field order; case 4 passes second

@@ -147,11 +147,11 @@ public final class DispatchRunnable implements Runnable {
             }
             case 3: {
                 MainActivity activity = (MainActivity) arg1;
-                AlertDialog buttonDlg = (AlertDialog) arg2;
+                AlertDialog reportDialog = (AlertDialog) arg2;
 
                 // The report dialog is dismissed first so only the thank-you dialog stays on
                 // screen.
-                buttonDlg.dismiss();
+                reportDialog.dismiss();
 
                 LinearLayout thx = new LinearLayout(activity);
                 thx.setOrientation(LinearLayout.VERTICAL);
@@ -187,13 +187,13 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 4: {
-                MainActivity target = (MainActivity) arg1;
-                Button trigger = (Button) arg2;
+                MainActivity activity = (MainActivity) arg1;
+                Button sendButton = (Button) arg2;
                 // The button is re-enabled and its label restored so the user can retry after a
                 // failed send.
-                trigger.setEnabled(true);
-                trigger.setText("✔  Signaler");
-                target.showToast("Envoi impossible (connexion ?)");
+                sendButton.setEnabled(true);
+                sendButton.setText("✔  Signaler");
+                activity.showToast("Envoi impossible (connexion ?)");
                 break;
             }
             // Kinds 5 to 18 hand arg1/arg2 unchanged to library static methods.

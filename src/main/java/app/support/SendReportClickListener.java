@@ -13,35 +13,35 @@ import java.util.ArrayList;
 public final class SendReportClickListener implements View.OnClickListener {
   public final MainActivity activity;
   public final TextView statusView;
-  public final ArrayList stations;
-  public final Spinner stationSpinner;
   public final ArrayList lines;
   public final Spinner lineSpinner;
+  public final ArrayList stops;
+  public final Spinner stopSpinner;
   public final Button sendButton;
   public final AlertDialog dialog;
 
   public SendReportClickListener(
       MainActivity activity,
       TextView statusView,
-      ArrayList stations,
-      Spinner stationSpinner,
       ArrayList lines,
       Spinner lineSpinner,
+      ArrayList stops,
+      Spinner stopSpinner,
       Button sendButton,
       AlertDialog dialog) {
     this.activity = activity;
     this.statusView = statusView;
-    this.stations = stations;
-    this.stationSpinner = stationSpinner;
     this.lines = lines;
     this.lineSpinner = lineSpinner;
+    this.stops = stops;
+    this.stopSpinner = stopSpinner;
     this.sendButton = sendButton;
     this.dialog = dialog;
   }
 
   private void sendReport(
-      TextView statusView, ArrayList stations, Spinner stationSpinner, ArrayList lines,
-      Spinner lineSpinner, Button sendButton, AlertDialog dialog, View v)
+      TextView statusView, ArrayList lines, Spinner lineSpinner, ArrayList stops,
+      Spinner stopSpinner, Button sendButton, AlertDialog dialog, View v)
   {
     long now = System.currentTimeMillis();
     // Posting is rate-limited to one report every 90 seconds.
@@ -52,19 +52,19 @@ public final class SendReportClickListener implements View.OnClickListener {
     }
     // Spinner positions are one ahead of list indexes; position 0 is the prompt, which a failed send
     // can leave selected with the button given back, so nothing is sent until both hold a choice.
-    if (stationSpinner.getSelectedItemPosition() < 1 || lineSpinner.getSelectedItemPosition() < 1) {
+    if (lineSpinner.getSelectedItemPosition() < 1 || stopSpinner.getSelectedItemPosition() < 1) {
       return;
     }
-    Object station = stations.get(stationSpinner.getSelectedItemPosition() - 1);
     Object line = lines.get(lineSpinner.getSelectedItemPosition() - 1);
-    // The stations list holds TransitLine entries and lines holds Stop; the stop data comes
+    Object stop = stops.get(stopSpinner.getSelectedItemPosition() - 1);
+    // The lines list holds TransitLine entries and stops holds Stop; the stop data comes
     // from the latter, the line name from the former.
     Report r = new Report();
-    r.stopCode = ((Stop) line).id;
+    r.stopCode = ((Stop) stop).id;
     r.kind = "stop";
-    r.lat = ((Stop) line).latitude;
-    r.lon = ((Stop) line).longitude;
-    r.line = ((TransitLine) station).lineName;
+    r.lat = ((Stop) stop).latitude;
+    r.lon = ((Stop) stop).longitude;
+    r.line = ((TransitLine) line).lineName;
     // Disabled before the background send so repeated taps cannot queue more tasks.
     sendButton.setEnabled(false);
     sendButton.setText("Envoi\u2026");
@@ -73,6 +73,6 @@ public final class SendReportClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    sendReport(statusView, stations, stationSpinner, lines, lineSpinner, sendButton, dialog, v);
+    sendReport(statusView, lines, lineSpinner, stops, stopSpinner, sendButton, dialog, v);
   }
 }

@@ -37,7 +37,7 @@ import app.support.Stop;
 import app.support.DeferredAction2;
 import app.support.DeferredRunnable;
 import app.support.DialogButtonListener;
-import app.support.DialogLoadListener;
+import app.support.DialogVoteListener;
 import app.support.InsetsListener;
 import app.support.LineOverlay;
 import app.support.LocationAdapter;
@@ -454,9 +454,9 @@ public final class MainActivity extends Activity {
             LinearLayout actions = new LinearLayout(this);
             actions.setPadding(0, dp(8), 0, 0);
             actions.addView(cardButton("Toujours là", 0xFFD44339, inDialog
-                    ? new DialogLoadListener(this, report, dialogHolder, 0) : new ActionClickListener(this, report, 2)));
+                    ? new DialogVoteListener(this, report, dialogHolder, 0) : new ActionClickListener(this, report, 2)));
             actions.addView(cardButton("Plus là", 0xFF667085, inDialog
-                    ? new DialogLoadListener(this, report, dialogHolder, 1) : new ActionClickListener(this, report, 1)));
+                    ? new DialogVoteListener(this, report, dialogHolder, 1) : new ActionClickListener(this, report, 1)));
             if (!inDialog) actions.addView(cardButton("Carte", 0xFF0077C0, new ActionClickListener(this, report, 3)));
             card.addView(actions);
         } else {
