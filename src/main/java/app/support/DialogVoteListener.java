@@ -27,11 +27,13 @@ public final class DialogVoteListener implements View.OnClickListener {
         // Mode 0 passes true to CallbackRunnable and any other mode passes false. Both run the
         // work on the activity's executor.
         switch (mode) {
-            case 0:
+            case 0: {
                 activity.executor.execute(new CallbackRunnable(activity, report, true, dialogs[0]));
                 break;
-            default:
+            }
+            default: {
                 activity.executor.execute(new CallbackRunnable(activity, report, false, dialogs[0]));
+            }
         }
     }
 }
