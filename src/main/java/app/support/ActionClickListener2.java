@@ -34,7 +34,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                 PromoText promo = (PromoText) arg3;
 
                 dlg.dismiss();
-                String url = (String) promo.url;
+                String url = promo.url;
                 // The flag is set whether or not the link opens, because launch failures are
                 // swallowed below.
                 mgr.adClicked = true;

@@ -16,7 +16,6 @@ public final class ActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity activity = this.activity;
         switch (this.action) {
             case 0: // fetching the reports failed
                 activity.loading = false;

@@ -20,24 +20,20 @@ public final class AdRefreshCallback extends FullScreenContentCallback {
     public final void onAdDismissedFullScreenContent() {
         // Dismissal and failure to show both clear adShowing and load the next interstitial
         // straight away.
-        AdManager adManager = this.owner;
-        adManager.adShowing = false;
-        adManager.loadInterstitial();
+        owner.adShowing = false;
+        owner.loadInterstitial();
     }
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager adManager = this.owner;
-        adManager.adShowing = false;
-        adManager.loadInterstitial();
+        owner.adShowing = false;
+        owner.loadInterstitial();
     }
 
     @Override
     public final void onAdShowedFullScreenContent() {
         // Showing stamps lastInterstitialTime and clears adClicked, which a click sets again.
-        long currentTimeMillis = System.currentTimeMillis();
-        AdManager adManager = this.owner;
-        adManager.lastInterstitialTime = currentTimeMillis;
-        adManager.adClicked = false;
+        owner.lastInterstitialTime = System.currentTimeMillis();
+        owner.adClicked = false;
     }
 }

@@ -10,8 +10,6 @@ import com.liseo.controlebxl.MainActivity;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import org.mapsforge.core.model.LatLong;
-
 import util.PromoText;
 
 /**
@@ -50,21 +48,20 @@ public final class AreaSpinnerListener implements AdapterView.OnItemSelectedList
         int selection = 0;
         if (position > 0) {
             TransitLine line = (TransitLine) choices.get(position - 1);
-            LatLong __ = MainActivity.BRUSSELS_CENTER;
-            ArrayList arrayList = new ArrayList();
-            HashSet hashSet = new HashSet();
+            ArrayList lineStops = new ArrayList();
+            HashSet seenIds = new HashSet();
             // collect the stops of every direction, without duplicates
             for (androidx.lifecycle.i0_2 direction : line.directions) {
                 for (int i : (int[]) direction.c) {
                     Stop stop = activity.stibData.stopById(i);
                     // Unknown stop ids are skipped. Ids shared by several directions keep their
                     // first-seen order.
-                    if (stop != null && hashSet.add(Integer.valueOf(i))) {
-                        arrayList.add(stop);
+                    if (stop != null && seenIds.add(i)) {
+                        lineStops.add(stop);
                     }
                 }
             }
-            stationList.addAll(arrayList);
+            stationList.addAll(lineStops);
             // preselect the nearest stop within 1500 m
             double bestDistance = 1500.0d;
             selection = 0;

@@ -18,8 +18,8 @@ public final class CallbackAdapter implements ValueConsumer, ValueFunction,
     public final int kind;
     public final Object target;
 
-    public CallbackAdapter(Object target, int k) {
-        this.kind = k;
+    public CallbackAdapter(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 

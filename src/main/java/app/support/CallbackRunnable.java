@@ -63,20 +63,19 @@ public final class CallbackRunnable implements Runnable {
             case 0: {
                 MainActivity activity = (MainActivity) arg1;
                 Report target = (Report) arg2;
-                boolean flag = this.flag;
                 AlertDialog caller = (AlertDialog) arg3;
                 // Both outcomes are posted to activity.handler, so the follow-up UI work runs on
                 // that handler's thread, not on the thread calling run().
-                Handler bg = activity.handler;
+                Handler uiHandler = activity.handler;
                 try {
                     // flag is sent with the mark and also picks which thank-you toast
                     // DeferredAction shows.
                     PromoProvider.markReport(target.id, activity.deviceId, flag);
-                    bg.post(new DeferredAction(activity, flag, caller, 0));
+                    uiHandler.post(new DeferredAction(activity, flag, caller, 0));
                 } catch (Exception e) {
                     // On any exception, ActivityTask kind 1 is posted instead of DeferredAction,
                     // so the caller dialog is left open and the list is not refreshed.
-                    bg.post(new ActivityTask(activity, 1));
+                    uiHandler.post(new ActivityTask(activity, 1));
                 }
                 break;
             }

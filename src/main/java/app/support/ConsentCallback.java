@@ -35,12 +35,9 @@ public final class ConsentCallback implements ConsentInformation.OnConsentInfoUp
 
     @Override
     public void onConsentInfoUpdateSuccess() {
-        AdManager mgr = owner;
-        FrameLayout bannerArea = container;
-        DeferredRunnable onDone = fallback;
         // The form appears only if required. Its dismissal goes to ConsentFormCallback kind 0,
         // which repeats the same canRequestAds check.
-        UserMessagingPlatform.loadAndShowConsentFormIfRequired(mgr.activity,
-                new ConsentFormCallback(mgr, bannerArea, onDone, 0));
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(owner.activity,
+                new ConsentFormCallback(owner, container, fallback, 0));
     }
 }

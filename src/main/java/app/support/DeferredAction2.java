@@ -127,7 +127,7 @@ public final class DeferredAction2 implements Runnable {
                         && stopSpinner.getSelectedItemPosition() > 0;
                 sendButton.setEnabled(ready);
                 sendButton.setBackground(
-                        main.roundedBackground(ready ? -2866375 : -3090979, 24.0f));
+                        main.roundedBackground(ready ? 0xFFD44339 : 0xFFD0D5DD, 24.0f));
                 break;
             }
             case 2: {

@@ -17,7 +17,6 @@ public final class DismissRunnableListener implements DialogInterface.OnDismissL
         // adShowing is cleared before the action runs, so work gated on it in DispatchRunnable
         // kind 0 can proceed. The action may be null.
         owner.adShowing = false;
-        Runnable action = this.onDismissAction;
-        if (action != null) action.run();
+        if (onDismissAction != null) onDismissAction.run();
     }
 }

@@ -27,7 +27,6 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
             top = insets.getSystemWindowInsetTop();
             bottom = insets.getSystemWindowInsetBottom();
         }
-        MainActivity activity = this.activity;
         // Padding is rebuilt from fixed dp plus the inset, so repeated inset passes do not
         // accumulate.
         activity.topBar.setPadding(activity.dp(10f), activity.dp(8f) + top, activity.dp(10f), 0);

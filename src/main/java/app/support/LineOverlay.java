@@ -13,7 +13,6 @@ import com.liseo.controlebxl.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 
 import org.mapsforge.core.model.BoundingBox;
@@ -106,18 +105,18 @@ public final class LineOverlay extends Layer {
         // none of these four letters is never drawn.
         for (int t = 0; t < typeOrder.length; t++) {
             char type = typeOrder[t];
-            ArrayList lines = (ArrayList) data.lines;
+            ArrayList lines = data.lines;
             for (int i = 0, n = lines.size(); i < n; i++) {
-                TransitLine prepared = (TransitLine) lines.get(i);
+                TransitLine line = (TransitLine) lines.get(i);
                 // The followed line is skipped here because step 2 draws it last, on top of
                 // everything.
-                if (prepared.mode != type || prepared == followed) {
+                if (line.mode != type || line == followed) {
                     continue;
                 }
                 // The type filter applies only when no line is followed. While following, every
                 // type is drawn faded.
                 if (selectedLine == null
-                        && !activeTypes.contains(Character.valueOf(prepared.mode))) {
+                        && !activeTypes.contains(line.mode)) {
                     continue;
                 }
                 float base = type == 'M' ? 6f : type == 'T' ? 4f : 2.5f;
@@ -126,7 +125,7 @@ public final class LineOverlay extends Layer {
                 // translucent (200) and tram and metro are opaque.
                 int alpha = followed != null ? 50 : (type == 'B' || type == 'N' ? 200 : 255);
                 // drawPolyline uses the line colour as the ARGB stroke colour.
-                drawPolyline(canvas, prepared, width, alpha, mapSize, ox, oy, prepared.color);
+                drawPolyline(canvas, line, width, alpha, mapSize, ox, oy, line.color);
             }
         }
 
@@ -146,7 +145,7 @@ public final class LineOverlay extends Layer {
         textPaint.setTextSize(11f * scale);
         labelPaint.setTextSize(11f * scale);
         labelPaint.setStrokeWidth(3f * scale);
-        ArrayList stops = (ArrayList) data.stops;
+        ArrayList stops = data.stops;
         for (int i = 0, n = stops.size(); i < n; i++) {
             Stop stop = (Stop) stops.get(i);
             if (!isVisible(stop, z)) {
@@ -252,7 +251,6 @@ public final class LineOverlay extends Layer {
         for (androidx.lifecycle.i0_2 segment : line.directions) {
             // flat array of lat/lon pairs
             double[] seg = (double[]) segment.d;
-            Path path = this.path;
             // The path is reset for each segment so separate segments are never joined into one
             // stroke.
             path.reset();
@@ -291,8 +289,8 @@ public final class LineOverlay extends Layer {
             // A stop shows only if one of its line names maps through data.linesByName to a line of
             // an active type. Unknown names are ignored, and a stop with no line names is hidden.
             for (int k = 0, kn = lineNames.length; k < kn; k++) {
-                TransitLine line = (TransitLine) ((HashMap) data.linesByName).get(lineNames[k]);
-                if (line != null && activeTypes.contains(Character.valueOf(line.mode))) {
+                TransitLine line = data.linesByName.get(lineNames[k]);
+                if (line != null && activeTypes.contains(line.mode)) {
                     any = true;
                     break;
                 }
@@ -334,7 +332,6 @@ public final class LineOverlay extends Layer {
             }
         }
         if (hit != null) {
-            MainActivity activity = this.activity;
             ArrayList reports = hit.reports;
             if (reports.isEmpty()) {
                 // A cluster with no points still consumes the tap, so a stop beneath it is not
@@ -385,7 +382,7 @@ public final class LineOverlay extends Layer {
 
         // nearest visible stop
         double bestStop = 16f * scale;
-        ArrayList stops = (ArrayList) data.stops;
+        ArrayList stops = data.stops;
         Stop hitStop = null;
         for (int i = 0, n = stops.size(); i < n; i++) {
             Stop stop = (Stop) stops.get(i);

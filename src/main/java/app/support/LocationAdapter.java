@@ -1,5 +1,6 @@
 package app.support;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -8,8 +9,6 @@ import android.widget.LinearLayout;
 import com.liseo.controlebxl.MainActivity;
 
 import java.util.ArrayList;
-
-import org.mapsforge.core.model.LatLong;
 
 import util.PromoText;
 
@@ -22,11 +21,11 @@ public final class LocationAdapter extends BaseAdapter {
     public final MainActivity activity;
     public final ArrayList items;
 
-    public LocationAdapter(MainActivity activityRef, ArrayList arrayList, int i) {
+    public LocationAdapter(MainActivity activity, ArrayList items, int mode) {
         super();
-        this.mode = i;
-        this.activity = activityRef;
-        this.items = arrayList;
+        this.mode = mode;
+        this.activity = activity;
+        this.items = items;
     }
 
     @Override
@@ -75,34 +74,33 @@ public final class LocationAdapter extends BaseAdapter {
                 // Other modes may mix TransitLine and Stop items. Anything that is not a TransitLine is cast to
                 // Stop.
                 if (item instanceof TransitLine line) {
-                    LinearLayout linearLayout = new LinearLayout(activity);
-                    linearLayout.setGravity(16);
-                    LatLong __ = MainActivity.BRUSSELS_CENTER;
-                    linearLayout.setPadding(activity.dp(8.0f), activity.dp(10.0f), activity.dp(8.0f), activity.dp(10.0f));
-                    linearLayout.addView(activity.createLineBadge(line, 14.0f));
+                    LinearLayout row = new LinearLayout(activity);
+                    row.setGravity(Gravity.CENTER_VERTICAL);
+                    row.setPadding(activity.dp(8.0f), activity.dp(10.0f), activity.dp(8.0f), activity.dp(10.0f));
+                    row.addView(activity.createLineBadge(line, 14.0f));
                     // With two or more directions the text is the b of index 1, then "↔", then the
                     // b of index 0. One direction shows its own b, and none shows an empty string.
-                    String sb = line.directions.length > 1 ? ((String)line.directions[1].b) + " ↔ " + ((String)line.directions[0].b) : line.directions.length == 1 ? (String)line.directions[0].b : "";
-                    linearLayout.addView(activity.createTextView("   " + line.getModeName() + " · " + sb, 14.0f, -13352876, false));
+                    String directionsText = line.directions.length > 1 ? ((String)line.directions[1].b) + " ↔ " + ((String)line.directions[0].b) : line.directions.length == 1 ? (String)line.directions[0].b : "";
+                    row.addView(activity.createTextView("   " + line.getModeName() + " · " + directionsText, 14.0f, 0xFF344054, false));
 
-                    yield linearLayout;
+                    yield row;
                 }
                 Stop stop = (Stop) item;
                 // A distance appears only once the activity has a location. Without one, the row
                 // holds just the name and badges.
                 String distanceText = activity.location == null ? null : PromoText.formatDistance(PromoText.distanceMeters(activity.location.getLatitude(), activity.location.getLongitude(), stop.latitude, stop.longitude));
                 LinearLayout layout = new LinearLayout(activity);
-                layout.setOrientation(1);
+                layout.setOrientation(LinearLayout.VERTICAL);
                 layout.setPadding(activity.dp(12.0f), activity.dp(10.0f), activity.dp(12.0f), activity.dp(10.0f));
-                LinearLayout linearLayout2 = new LinearLayout(activity);
-                linearLayout2.setGravity(16);
+                LinearLayout nameRow = new LinearLayout(activity);
+                nameRow.setGravity(Gravity.CENTER_VERTICAL);
                 // Width 0 with weight 1 lets the name take the spare width, which pushes the
                 // distance to the end.
-                linearLayout2.addView(activity.createTextView(stop.title, 16.0f, -15722456, true), new LinearLayout.LayoutParams(0, -2, 1.0f));
+                nameRow.addView(activity.createTextView(stop.title, 16.0f, 0xFF101828, true), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
                 if (distanceText != null) {
-                    linearLayout2.addView(activity.createTextView(distanceText, 13.0f, -9604224, false));
+                    nameRow.addView(activity.createTextView(distanceText, 13.0f, 0xFF6D7380, false));
                 }
-                layout.addView(linearLayout2);
+                layout.addView(nameRow);
                 layout.addView(activity.createLineBadges(stop.lineNames, 11.0f, 12, null));
 
                 yield layout;

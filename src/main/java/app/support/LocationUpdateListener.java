@@ -21,13 +21,10 @@ public final class LocationUpdateListener implements LocationListener {
             boolean firstFix = activity.location == null;
             activity.location = location;
             LineOverlay overlay = activity.lineOverlay;
-            double latitude = location.getLatitude();
-            double longitude = location.getLongitude();
-            double accuracy = location.getAccuracy();
             // The overlay gets every accepted fix, not only the first, and is redrawn each time.
-            overlay.latValue = latitude;
-            overlay.lonValue = longitude;
-            overlay.radiusMeters = accuracy;
+            overlay.latValue = location.getLatitude();
+            overlay.lonValue = location.getLongitude();
+            overlay.radiusMeters = location.getAccuracy();
             overlay.requestRedraw();
             // center only on the first fix inside the Brussels area
             if (firstFix && location.getLatitude() > 50.7d && location.getLatitude() < 51.0d && location.getLongitude() > 4.1d && location.getLongitude() < 4.65d) {

@@ -20,21 +20,19 @@ public final class ModeToggleListener implements View.OnClickListener {
    * chars, e.g. {'B','T'} becomes "BT"; HashSet iteration leaves the char order unspecified.
    */
   private void toggleMode(char mode, View v) {
-    LineOverlay lo = activity.lineOverlay;
-    // Works on a copy, so the overlay's set is replaced rather than changed in place.
-    HashSet<Character> newTypes = new HashSet<>(lo.activeTypes);
-    Character key = mode;
-    if (newTypes.contains(key)) {
-      newTypes.remove(key);
-    } else {
-      newTypes.add(key);
-    }
     LineOverlay overlay = activity.lineOverlay;
+    // Works on a copy, so the overlay's set is replaced rather than changed in place.
+    HashSet<Character> newTypes = new HashSet<>(overlay.activeTypes);
+    if (newTypes.contains(mode)) {
+      newTypes.remove(mode);
+    } else {
+      newTypes.add(mode);
+    }
     overlay.activeTypes = new HashSet<>(newTypes);
     overlay.requestRedraw();
     StringBuilder sb = new StringBuilder();
     for (Character c : newTypes) {
-      sb.append(c.charValue());
+      sb.append(c);
     }
     activity.prefs.edit().putString("modes", sb.toString()).apply();
     activity.refreshFilters();

@@ -7,15 +7,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.liseo.controlebxl.CrashActivity;
 import com.liseo.controlebxl.MainActivity;
-
-import java.util.ArrayList;
 
 import model.PromoText;
 import util.QueryUtil;
@@ -52,10 +52,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
   }
 
   private void showLineStopsDialog(MainActivity activity, TransitLine line, View v) {
-    androidx.lifecycle.i0_2[] sol = line.directions;
+    androidx.lifecycle.i0_2[] directions = line.directions;
     // A line with no directions shows nothing.
-    if (sol.length == 0) return;
-    androidx.lifecycle.i0_2 firstSP = sol[0];
+    if (directions.length == 0) return;
+    androidx.lifecycle.i0_2 firstDirection = directions[0];
     LinearLayout container = new LinearLayout(activity);
     container.setOrientation(LinearLayout.VERTICAL);
     int pad = activity.dp(8);
@@ -65,35 +65,34 @@ public final class MultiActionClickListener implements View.OnClickListener {
     AlertDialog[] dialogHolder = new AlertDialog[1];
     // Stop codes come from the first direction only; codes the repository doesn't know are
     // skipped.
-    int[] stopCodes = (int[]) firstSP.c;
+    int[] stopCodes = (int[]) firstDirection.c;
     int stopCount = stopCodes.length;
     for (int idx = 0; idx < stopCount; ++idx) {
       int stopCode = stopCodes[idx];
-      Stop s = activity.stibData.stopById(stopCode);
-      if (s != null) {
+      Stop stop = activity.stibData.stopById(stopCode);
+      if (stop != null) {
         // Counts reports at this stop; a nonzero count adds a badge with the number and passes
         // true for the name.
         int reportCount = 0;
-        ArrayList arrayList = activity.reports;
-        for (Object obj : arrayList) {
+        for (Object obj : activity.reports) {
           if (((Report) obj).stopCode == stopCode) ++reportCount;
         }
         LinearLayout row = new LinearLayout(activity);
-        row.setGravity(16);
+        row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(activity.dp(10), activity.dp(9), activity.dp(10), activity.dp(9));
         View dot = new View(activity);
         GradientDrawable dotGradientDrawable = new GradientDrawable();
-        dotGradientDrawable.setShape(1);
+        dotGradientDrawable.setShape(GradientDrawable.OVAL);
         dotGradientDrawable.setColor(line.color);
         dot.setBackground(dotGradientDrawable);
         row.addView(dot, new LinearLayout.LayoutParams(activity.dp(12), activity.dp(12)));
         row.addView(
-            activity.createTextView("   " + s.title, 15.0f, -15722456, reportCount > 0),
-            new LinearLayout.LayoutParams(0, -2, 1.0f)); // weight = 1.0f
+            activity.createTextView("   " + stop.title, 15.0f, 0xFF101828, reportCount > 0),
+            new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         if (reportCount > 0) {
-          row.addView(activity.createTextView(QueryUtil.withNumber(reportCount, "\ud83d\udea8 "), 14.0f, -4971752, true));
+          row.addView(activity.createTextView(QueryUtil.withNumber(reportCount, "\ud83d\udea8 "), 14.0f, 0xFFB42318, true));
         }
-        row.setOnClickListener(new DialogButtonListener(activity, dialogHolder, s, 0));
+        row.setOnClickListener(new DialogButtonListener(activity, dialogHolder, stop, 0));
         container.addView(row);
       }
     }
@@ -110,7 +109,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ? QueryUtil.appendPair(
                     new StringBuilder(), (String) line.directions[1].b, " \u2192 ")
                 : "")
-            + (String) firstSP.b;
+            + (String) firstDirection.b;
     // Stored in the holder shared with every row listener.
     dialogHolder[0] =
         new AlertDialog.Builder(activity)
@@ -126,7 +125,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
       case 0:
         openPromoLink(
             (AdManager) this.target,
-            (String) ((PromoText) payload).url,
+            ((PromoText) payload).url,
             v);
         break;
       case 1:

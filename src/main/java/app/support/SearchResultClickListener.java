@@ -36,7 +36,7 @@ public final class SearchResultClickListener implements AdapterView.OnItemClickL
   }
 
   private void openSearchResult(
-      ArrayList items, EditText searchField, AlertDialog[] bsHolder,
+      ArrayList items, EditText searchField, AlertDialog[] dialogHolder,
       AdapterView<?> adapterView, View view, int pos, long id)
   {
     // Items are TransitLine or Stop; anything else fails the cast below.
@@ -44,14 +44,14 @@ public final class SearchResultClickListener implements AdapterView.OnItemClickL
     ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
         .hideSoftInputFromWindow(searchField.getWindowToken(), 0);
     // dialogHolder[0] must be set before the first click, or this throws.
-    bsHolder[0].dismiss();
+    dialogHolder[0].dismiss();
     if (item instanceof TransitLine) {
       activity.selectLine((TransitLine) item);
     } else {
-      Stop s = (Stop) item;
+      Stop stop = (Stop) item;
       // Stops center the map at zoom 16 before their dialog opens.
-      activity.setMapCenter(s.latitude, s.longitude, 16);
-      activity.showStopDialog(s);
+      activity.setMapCenter(stop.latitude, stop.longitude, 16);
+      activity.showStopDialog(stop);
     }
   }
 

@@ -13,15 +13,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     public final Object owner;
     public final int mode;
 
-    public SpinnerSelectionListener(Object instance, int mode) {
+    public SpinnerSelectionListener(Object owner, int mode) {
         this.mode = mode;
-        this.owner = instance;
-    }
-
-    private final void onPicked(AdapterView<?> adapterView) {
-    }
-
-    private final void onCleared(AdapterView<?> adapterView) {
+        this.owner = owner;
     }
 
     @Override
@@ -37,10 +31,6 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     } }
 
     @Override
-    public final void onNothingSelected(AdapterView<?> adapterView) { switch (mode) {
-        case 0 -> {
-        }
-        default -> {
-        }
-    } }
+    public final void onNothingSelected(AdapterView<?> adapterView) {
+    }
 }

@@ -23,12 +23,12 @@ public final class TaskRunner implements Runnable {
     public final int kind;
     public Object third, first, second;
 
-    public TaskRunner(int tag) {
-        this.kind = tag;
+    public TaskRunner(int kind) {
+        this.kind = kind;
     }
 
-    public TaskRunner(Object a, Object b, Object c, int tag) {
-        this.kind = tag;
+    public TaskRunner(Object a, Object b, Object c, int kind) {
+        this.kind = kind;
         this.third = a;
         this.first = b;
         this.second = c;
@@ -57,15 +57,14 @@ public final class TaskRunner implements Runnable {
             }
         }
         case 1 -> {
-            boolean __;
+            boolean result;
             // An interrupted or failed wait is reported as true instead of being thrown.
             try {
-                __ = (Boolean) ((x0.j_2) third).get();
-            } catch (InterruptedException | ExecutionException _ex) {
-                __ = true;
+                result = (Boolean) ((x0.j_2) third).get();
+            } catch (InterruptedException | ExecutionException e) {
+                result = true;
             }
-            boolean i = __;
-            ((n0.b_2) first).c((String) second, i);
+            ((n0.b_2) first).c((String) second, result);
         }
         case 2 -> {
             x0.j_2 future = (x0.j_2) second;
