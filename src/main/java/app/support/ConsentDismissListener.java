@@ -11,10 +11,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
   /**
    * Dismissal errors, including a null error, are dropped without action.
    */
-  private static void ignoreDismissal(FormError error) {}
-
   @Override
   public void onConsentFormDismissed(FormError error) {
-    ignoreDismissal(error);
   }
 }
