@@ -204,6 +204,8 @@ public final class LineOverlay extends Layer {
         // 5) report clusters, coloured by age
         long now = System.currentTimeMillis();
         textPaint.setTextSize(13f * scale);
+        // Read once: the UI thread replaces the list while the map draws on its own thread.
+        ArrayList clusters = this.clusters;
         for (int i = 0, n = clusters.size(); i < n; i++) {
             ReportCluster cluster = (ReportCluster) clusters.get(i);
             float rx = (float) (MercatorProjection.longitudeToPixelX(cluster.longitude, mapSize) - ox);
